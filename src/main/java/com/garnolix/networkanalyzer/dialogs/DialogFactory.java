@@ -1,0 +1,41 @@
+package com.garnolix.networkanalyzer.dialogs;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+/**
+ * Builds a new PhoneLocationConfirmationDialog on every call and runs the members injector on it
+ * before returning it.
+ */
+public final class DialogFactory implements Factory {
+  private static final boolean $assertionsOff;
+  private final MembersInjector<PhoneLocationConfirmationDialog> provider;
+
+  static {
+    // This is always true, so the null check in the constructor never throws.
+    $assertionsOff = true;
+  }
+
+  public DialogFactory(MembersInjector<PhoneLocationConfirmationDialog> provider) {
+    if(!$assertionsOff && provider == null) {
+      throw new AssertionError();
+    } else {
+      this.provider = provider;
+    }
+  }
+
+  public static Factory<PhoneLocationConfirmationDialog> create(MembersInjector<PhoneLocationConfirmationDialog> provider) {
+    return new DialogFactory(provider);
+  }
+
+  public PhoneLocationConfirmationDialog createDialog() {
+    return MembersInjectors.injectMembers(this.provider, new PhoneLocationConfirmationDialog());
+  }
+
+  @Override
+  public Object get() {
+    return this.createDialog();
+  }
+
+}

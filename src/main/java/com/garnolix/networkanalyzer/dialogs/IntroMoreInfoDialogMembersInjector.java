@@ -1,0 +1,36 @@
+package com.garnolix.networkanalyzer.dialogs;
+
+import android.app.Activity;
+
+import com.garnolix.networkanalyzer.core.AnalyticsHelper;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+public final class IntroMoreInfoDialogMembersInjector implements MembersInjector<IntroMoreInfoDialog> {
+    private final Provider<Activity> activityProvider;
+    private final Provider<AnalyticsHelper> analyticsProvider;
+
+    public IntroMoreInfoDialogMembersInjector(Provider<Activity> activityProvider,
+            Provider<AnalyticsHelper> analyticsProvider) {
+        assert activityProvider != null;
+        this.activityProvider = activityProvider;
+        assert analyticsProvider != null;
+        this.analyticsProvider = analyticsProvider;
+    }
+
+    public static MembersInjector<IntroMoreInfoDialog> create(
+            Provider<Activity> activityProvider,
+            Provider<AnalyticsHelper> analyticsProvider) {
+        return new IntroMoreInfoDialogMembersInjector(activityProvider, analyticsProvider);
+    }
+
+    @Override
+    public void injectMembers(IntroMoreInfoDialog instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        instance.activity = activityProvider.get();
+        instance.analytics = analyticsProvider.get();
+    }
+}

@@ -1,0 +1,41 @@
+package com.garnolix.networkanalyzer.dialogs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.c;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.garnolix.activenet.R;
+
+/**
+ * A blocking dialog built from the saving-data layout. The user cannot dismiss it, so code has to
+ * close it.
+ */
+public class SavingDataDialog extends DialogFragment  {
+
+    Activity activity;
+
+
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_04_saving_data, null);
+
+        c.a_2 builder = new c.a_2(activity);
+        builder.b(rootView);
+        builder.a(false);
+
+        // This makes the fragment non-cancelable as well, so a back press does not dismiss it.
+        this.setCancelable(false);
+
+        Dialog materialDialog = builder.b();
+        materialDialog.requestWindowFeature(1);
+
+        return materialDialog;
+    }
+
+}

@@ -1,0 +1,88 @@
+package com.garnolix.networkanalyzer.fragments;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import com.garnolix.networkanalyzer.d.AppSettings;
+import com.garnolix.networkanalyzer.helpers.EventTracker;
+import com.garnolix.networkanalyzer.d.FeedbackNotifier;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Copies values from the providers into the fields of an AnalysisFragment. Each field gets its own
+ * get() call on every injectMembers.
+ */
+public final class AnalysisFragmentMembersInjector implements MembersInjector<AnalysisFragment> {
+  private static final boolean $assertionsDisabled;
+
+  static {
+    // This is always true, so none of the constructor's null checks can throw. A null provider
+    // only fails later, as a NullPointerException in injectMembers.
+    $assertionsDisabled = true;
+  }
+
+  private final Provider<EventTracker> analytics;
+
+  private final Provider<Context> context;
+
+  private final Provider<ClipboardManager> clipboardManager;
+
+  private final Provider<FeedbackNotifier> state;
+
+  private final Provider<AppSettings> emailDetails;
+
+  public AnalysisFragmentMembersInjector(Provider<Context> context, Provider<ClipboardManager> clipboardManager,
+                                         Provider<FeedbackNotifier> state, Provider<AppSettings> emailDetails,
+                                         Provider<EventTracker> analytics) {
+    if (!$assertionsDisabled && context == null) {
+      throw new AssertionError();
+    }
+    this.context = context;
+    if (!$assertionsDisabled && clipboardManager == null) {
+      throw new AssertionError();
+    }
+    this.clipboardManager = clipboardManager;
+    if (!$assertionsDisabled && state == null) {
+      throw new AssertionError();
+    }
+    this.state = state;
+    if (!$assertionsDisabled && emailDetails == null) {
+      throw new AssertionError();
+    }
+    this.emailDetails = emailDetails;
+    if (!$assertionsDisabled && analytics == null) {
+      throw new AssertionError();
+    }
+    this.analytics = analytics;
+  }
+
+  @Override
+  public void injectMembers(AnalysisFragment instance) {
+    // A null fragment is rejected before any provider is queried.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // The context provider is called twice, here and for context3. A provider that does not cache
+    // may hand back two different objects.
+    instance.context = this.context.get();
+    instance.clipboardManager = this.clipboardManager.get();
+    // Field names differ from provider names: state fills usageTracker and emailDetails fills
+    // supportContact.
+    instance.usageTracker = this.state.get();
+    instance.supportContact = this.emailDetails.get();
+    instance.context3 = this.context.get();
+    // The EventTracker from the analytics provider is stored in analysisRepository.
+    instance.analysisRepository = this.analytics.get();
+  }
+
+  public static MembersInjector<AnalysisFragment> create(Provider<Context> context,
+                                                         Provider<ClipboardManager> clipboardManager,
+                                                         Provider<FeedbackNotifier> state,
+                                                         Provider<AppSettings> emailDetails,
+                                                         Provider<EventTracker> analytics) {
+    return new AnalysisFragmentMembersInjector(context,
+        clipboardManager,
+        state,
+        emailDetails, analytics);
+  }
+}
