@@ -105,7 +105,7 @@ public final class AppPreferences {
         return (clientId != null) ? UUID.fromString(clientId) : null;
     }
 
-    String getUsername() {
+    public String getUsername() {
         return preferences.getString(KEY_USERNAME, null);
     }
 

@@ -24,7 +24,7 @@ import android.widget.FrameLayout;
 import com.garnolix.activenet.R;
 import com.garnolix.networkanalyzer.injection.BaseActivity;
 import com.garnolix.networkanalyzer.d.CameraPreview;
-import com.garnolix.networkanalyzer.util.AnalyticsHelper;
+import com.garnolix.networkanalyzer.d.GarnoLixHelper;
 import com.garnolix.networkanalyzer.d.CameraHelper;
 
 import java.io.ByteArrayOutputStream;
@@ -82,7 +82,7 @@ public class CameraActivity extends BaseActivity implements Camera.PictureCallba
     AppPreferences prefs;
 
     @Inject
-    AnalyticsHelper analytics;
+    GarnoLixHelper analytics;
 
     @Inject
     CameraHelper cameraHelper;

@@ -1,7 +1,7 @@
 package com.garnolix.networkanalyzer;
 
 import com.garnolix.networkanalyzer.d.CameraHelper;
-import com.garnolix.networkanalyzer.util.ServiceHelper;
+import com.garnolix.networkanalyzer.d.GarnoLixHelper;
 
 import dagger.MembersInjector;
 
@@ -16,12 +16,12 @@ public final class CameraActivity_MembersInjector implements MembersInjector<Cam
 
   private final Provider<AppPreferences> sessionProvider;
 
-  private final Provider<ServiceHelper> loggerProvider;
+  private final Provider<GarnoLixHelper> loggerProvider;
 
   public CameraActivity_MembersInjector(
       Provider<CameraHelper> settingsProvider,
       Provider<AppPreferences> sessionProvider,
-      Provider<ServiceHelper> loggerProvider) {
+      Provider<GarnoLixHelper> loggerProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider fails later,
     // in injectMembers.
     assert settingsProvider != null;
@@ -35,7 +35,7 @@ public final class CameraActivity_MembersInjector implements MembersInjector<Cam
   public static MembersInjector<CameraActivity> create(
       Provider<CameraHelper> settingsProvider,
       Provider<AppPreferences> sessionProvider,
-      Provider<ServiceHelper> loggerProvider) {
+      Provider<GarnoLixHelper> loggerProvider) {
     return new CameraActivity_MembersInjector(settingsProvider, sessionProvider, loggerProvider);
   }
 

@@ -41,7 +41,7 @@ import com.garnolix.networkanalyzer.dialogs.PhoneLocationConfirmationDialog;
 import com.garnolix.networkanalyzer.dialogs.SavingDataDialog;
 import com.garnolix.networkanalyzer.fragments.ApiKeyFinderFragment;
 import com.garnolix.networkanalyzer.fragments.AnalysisFragment;
-import com.garnolix.networkanalyzer.fragments.BaseSlide;
+import com.garnolix.networkanalyzer.fragments.BaseFragment;
 import com.garnolix.networkanalyzer.fragments.FinishedFragment;
 import com.garnolix.networkanalyzer.fragments.InterceptFragment;
 import com.garnolix.networkanalyzer.fragments.InterceptFragment.InterceptAction;
@@ -271,7 +271,7 @@ public class MainActivity extends BaseIntroActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             Log.e(TAG, "User wants to begin analysis!");
             client.setUserState("begin-analysis");
-            analysisIntroSlide.hideNextButton();
+            analysisIntroSlide.showLoading();
 
             // Ask the user to confirm the phone's location before the analysis
             if (!phoneLocationDialog.isAdded()) {
@@ -312,7 +312,7 @@ public class MainActivity extends BaseIntroActivity {
             } else {
                 // Continue the scan without location services
                 locationSettingsDeclined = true;
-                analysisIntroSlide.hideNextButton();
+                analysisIntroSlide.showLoading();
                 fetchUsername();
             }
         }
@@ -322,7 +322,7 @@ public class MainActivity extends BaseIntroActivity {
         @Override
         public void onResult(Boolean confirmed) {
             if (confirmed) {
-                analysisIntroSlide.hideNextButton();
+                analysisIntroSlide.showLoading();
                 fetchUsername();
             } else {
                 client.setUserState("screen-analysis-intro-resume");
@@ -391,7 +391,7 @@ public class MainActivity extends BaseIntroActivity {
 
             for (int i = 0; i < slides.size(); i++) {
                 try {
-                    ((BaseSlide) slides.get(i)).setUp();
+                    ((BaseFragment) slides.get(i)).setUp();
                 } catch (Exception e) {
                 }
 
@@ -547,7 +547,7 @@ public class MainActivity extends BaseIntroActivity {
                         settings.setApiKey(apiKeyParam);
                         client.setApiKeyForUser(apiKeyParam, userId);
                         settings.setUsername(usernameParam);
-                        settings.setUserId(userId);
+                        settings.setClientId(userId);
                         username = usernameParam;
                         usernameSlide.setUsername(username);
                         interceptSlide.setUsername(username);
@@ -652,7 +652,7 @@ public class MainActivity extends BaseIntroActivity {
     }
 
     private void startAnalysis() {
-        analysisIntroSlide.disableNextButton();
+        analysisIntroSlide.showLoadingText();
 
         speedTestSlide.reset();
 
@@ -696,7 +696,7 @@ public class MainActivity extends BaseIntroActivity {
                     }
                     analysisRunning = false;
                     dataPersisted = true;
-                    settings.setHasSentData(true);
+                    settings.setAnalysisCompleted(true);
                     speedTestSlide.setUsername(username);
                     resultsSlide.setUsername(username);
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -13,7 +13,7 @@ import com.garnolix.networkanalyzer.fragments.NoUsernameFragment;
 import com.garnolix.networkanalyzer.fragments.SpeedtestFragment;
 import com.garnolix.networkanalyzer.d.AppSettings;
 import com.garnolix.networkanalyzer.d.PagerIndicator;
-import com.garnolix.networkanalyzer.util.ServiceHelper;
+import com.garnolix.networkanalyzer.d.GarnoLixHelper;
 import com.garnolix.networkanalyzer.dialogs.GettingConfigDialog;
 import com.garnolix.networkanalyzer.dialogs.LocationDisabledDialog;
 import com.garnolix.networkanalyzer.dialogs.LocationPermissionDialog;
@@ -33,7 +33,7 @@ import javax.inject.Provider;
 public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
   private final Provider<AppPreferences> sessionProvider;
 
-  private final Provider<ServiceHelper> loggerProvider;
+  private final Provider<GarnoLixHelper> loggerProvider;
 
   private final Provider<AppSettings> shareContentProvider;
 
@@ -85,7 +85,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
    */
   public MainActivity_MembersInjector(
       Provider<AppPreferences> sessionProvider,
-      Provider<ServiceHelper> loggerProvider,
+      Provider<GarnoLixHelper> loggerProvider,
       Provider<AppSettings> shareContentProvider,
       Provider<IntroFragment> diagnosticsProvider,
       Provider<NoUsernameFragment> speedTestProvider,
@@ -159,7 +159,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
    */
   public static MembersInjector<MainActivity> create(
       Provider<AppPreferences> sessionProvider,
-      Provider<ServiceHelper> loggerProvider,
+      Provider<GarnoLixHelper> loggerProvider,
       Provider<AppSettings> shareContentProvider,
       Provider<IntroFragment> diagnosticsProvider,
       Provider<NoUsernameFragment> speedTestProvider,
@@ -212,7 +212,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     instance.locationStillDisabledDialog = photoCaptureProvider.get();
     instance.phoneLocationDialog = networkScannerProvider.get();
     instance.savingDataDialog = deviceInfoProvider.get();
-    instance.pagerIndicator = preferencesProvider.get();
+    instance.mPagerIndicator = preferencesProvider.get();
     instance.inputMethodManager = inputMethodManagerProvider.get();
     instance.firebaseAnalytics = analyticsProvider.get();
   }

@@ -17,7 +17,7 @@ import com.garnolix.activenet.R;
 import com.garnolix.androidsdk.GarnoLixApi;
 import com.garnolix.androidsdk.GarnoLixProxyHandler;
 import com.garnolix.networkanalyzer.injection.BaseActivity;
-import com.garnolix.networkanalyzer.util.ServiceHelper;
+import com.garnolix.networkanalyzer.d.GarnoLixHelper;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -32,7 +32,7 @@ import javax.inject.Inject;
 public class ModemCheckActivity extends BaseActivity {
 
     private TextView usernameText;
-    @Inject ServiceHelper eventLogger;
+    @Inject GarnoLixHelper eventLogger;
 
     private View cancelButton;
     private View startOverButton;

@@ -2,7 +2,7 @@ package com.garnolix.networkanalyzer;
 
 import android.net.ConnectivityManager;
 
-import com.garnolix.networkanalyzer.util.EventLogger;
+import com.garnolix.networkanalyzer.d.GarnoLixHelper;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class ModemCheckActivityMembersInjector implements MembersInjector<ModemCheckActivity> {
   private static final boolean assertionsOff;
   private final Provider<ConnectivityManager> connectivityManagerProvider;
-  private final Provider<EventLogger> networkRepositoryProvider;
+  private final Provider<GarnoLixHelper> networkRepositoryProvider;
 
   static {
     assertionsOff = true;
@@ -22,7 +22,7 @@ public final class ModemCheckActivityMembersInjector implements MembersInjector<
 
   public ModemCheckActivityMembersInjector(
       Provider<ConnectivityManager> connectivityManagerProvider,
-      Provider<EventLogger> networkRepositoryProvider) {
+      Provider<GarnoLixHelper> networkRepositoryProvider) {
     // assertionsOff is always true, so these null checks never throw. A null provider is stored
     // and only fails later at get().
     if (!assertionsOff && connectivityManagerProvider == null) {
@@ -37,7 +37,7 @@ public final class ModemCheckActivityMembersInjector implements MembersInjector<
 
   public static MembersInjector<ModemCheckActivity> create(
       Provider<ConnectivityManager> connectivityManagerProvider,
-      Provider<EventLogger> networkRepositoryProvider) {
+      Provider<GarnoLixHelper> networkRepositoryProvider) {
     return new ModemCheckActivityMembersInjector(connectivityManagerProvider, networkRepositoryProvider);
   }
 

@@ -12,7 +12,7 @@ import com.garnolix.activenet.R;
 import com.garnolix.androidsdk.GarnoLixCallback;
 import com.garnolix.networkanalyzer.dialogs.PhotoPreviewCannotSubmitDialog;
 import com.garnolix.networkanalyzer.injection.BaseActivity;
-import com.garnolix.networkanalyzer.util.ServiceHelper;
+import com.garnolix.networkanalyzer.d.GarnoLixHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.util.UUID;
@@ -37,7 +37,7 @@ public class PhotoPreviewActivity extends BaseActivity {
 
     View loadingWrapper;
     @Inject PhotoPreviewCannotSubmitDialog errorDialog;
-    @Inject ServiceHelper eventLogger;
+    @Inject GarnoLixHelper eventLogger;
 
     boolean submitting = false;
 

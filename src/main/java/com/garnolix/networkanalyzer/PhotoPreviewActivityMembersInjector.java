@@ -1,7 +1,7 @@
 package com.garnolix.networkanalyzer;
 
 import com.garnolix.networkanalyzer.dialogs.PhotoPreviewCannotSubmitDialog;
-import com.garnolix.networkanalyzer.util.EventLogger;
+import com.garnolix.networkanalyzer.d.GarnoLixHelper;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
 public final class PhotoPreviewActivityMembersInjector implements MembersInjector<PhotoPreviewActivity> {
   private static final boolean assertionsOff;
   private final Provider<AppPreferences> preferencesProvider;
-  private final Provider<EventLogger> networkRepositoryProvider;
+  private final Provider<GarnoLixHelper> networkRepositoryProvider;
   private final Provider<PhotoPreviewCannotSubmitDialog> uploadServiceProvider;
 
   static {
@@ -22,7 +22,7 @@ public final class PhotoPreviewActivityMembersInjector implements MembersInjecto
 
   public PhotoPreviewActivityMembersInjector(
       Provider<AppPreferences> preferencesProvider,
-      Provider<EventLogger> networkRepositoryProvider,
+      Provider<GarnoLixHelper> networkRepositoryProvider,
       Provider<PhotoPreviewCannotSubmitDialog> uploadServiceProvider) {
     // assertionsOff is fixed at true, so these checks are skipped and null providers are accepted
     // here.
@@ -42,7 +42,7 @@ public final class PhotoPreviewActivityMembersInjector implements MembersInjecto
 
   public static MembersInjector<PhotoPreviewActivity> create(
       Provider<AppPreferences> preferencesProvider,
-      Provider<EventLogger> networkRepositoryProvider,
+      Provider<GarnoLixHelper> networkRepositoryProvider,
       Provider<PhotoPreviewCannotSubmitDialog> uploadServiceProvider) {
     return new PhotoPreviewActivityMembersInjector(
         preferencesProvider, networkRepositoryProvider, uploadServiceProvider);

@@ -7,14 +7,15 @@ import android.os.Build;
 import android.os.Handler;
 import android.util.Base64;
 
-import com.a.a.a.i;
-import com.a.a.a.l;
-import com.a.a.a.m;
-import com.a.a.e;
-import com.a.a.n;
-import com.a.a.o;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.garnolix.androidsdk.DelayedTask;
 import com.garnolix.androidsdk.GarnoLixCallback;
 import com.garnolix.androidsdk.core.ServerInfo;
@@ -41,7 +42,7 @@ public class HttpApi {
 
     private final String baseUrl;
     private final String apiKey;
-    private o requestQueue;
+    private RequestQueue requestQueue;
     GarnoLixCallback<Void> completionCallback;
 
     /**
@@ -65,13 +66,17 @@ public class HttpApi {
      * Holds only the most recent fetchServerList request. An earlier one is overwritten and can no
      * longer be cancelled.
      */
-    l serverListRequest;
+    StringRequest serverListRequest;
+    /**
+     * Whether the last analysis id request was refused for its API key, rather than not answered.
+     */
+    private boolean apiKeyRefused;
 
     public HttpApi(Context context, String baseUrl, String apiKey) {
         this.context = context;
         this.baseUrl = baseUrl;
         this.apiKey = apiKey;
-        requestQueue = m.a(context);
+        requestQueue = Volley.newRequestQueue(context);
     }
 
     private class AnalysisCommand {
@@ -97,10 +102,10 @@ public class HttpApi {
     private synchronized void sendBatch(final List<AnalysisCommand> commands) {
         String url = baseUrl + "/analysis/handle-bulk";
         final Handler handler = GarnoLixCallback.getHandler();
-        l request = new l(2, url,
-                new p.b_2<String>() {
+        StringRequest request = new StringRequest(2, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         // Response handling changes pendingCommands, batchSize and sending, so it
                         // takes the same lock as queueCommand and flushQueue.
                         synchronized (HttpApi.this) {
@@ -160,9 +165,9 @@ public class HttpApi {
                         }
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         Logger.error("GarnoLix:HttpApi", "analysisRequest error: " + error);
                         // Here sending is cleared at once, not after the 100 ms delay. Commands
                         // queued during the delay can be sent before the failed batch is put back
@@ -184,8 +189,8 @@ public class HttpApi {
                 })
         {
             @Override
-            public Map<String, String> h() {
-                Map<String, String> params = new HashMap<String, String>(super.h());
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>(super.getHeaders());
                 params.put("X-RT-API-KEY", apiKey);
                 // Safe because the list is never empty. Only the first command's client id is
                 // sent, since batches are grouped by analysis id alone.
@@ -195,12 +200,12 @@ public class HttpApi {
             }
 
             @Override
-            public String n() {
+            public String getBodyContentType() {
                 return "application/json; charset=UTF-8";
             }
 
             @Override
-            public byte[] o() {
+            public byte[] getBody() {
                 JSONObject body = new JSONObject();
                 try {
                     JSONArray commandList = new JSONArray();
@@ -219,8 +224,8 @@ public class HttpApi {
             }
         };
 
-        request.a(new e(20000, 0, 1));
-        requestQueue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1));
+        requestQueue.add(request);
     }
 
     /**
@@ -282,10 +287,10 @@ public class HttpApi {
         final Handler handler = GarnoLixCallback.getHandler();
         // The client id is sent as a query parameter here and not as a header.
         String url = baseUrl + "/generate-username?clientId=" + clientId.toString();
-        l request = new l(0, url,
-                new p.b_2<String>() {
+        StringRequest request = new StringRequest(0, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // optString with a null fallback gives null when the response has no
@@ -297,21 +302,21 @@ public class HttpApi {
                         }
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
                         callback.postResponse(handler, null);
                     }
                 })
         {
             @Override
-            public Map<String, String> h() {
-                Map<String, String> params = new HashMap<String, String>(super.h());
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>(super.getHeaders());
                 params.put("X-RT-API-KEY", apiKey);
                 return params;
             }
         };
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     /**
@@ -326,11 +331,11 @@ public class HttpApi {
             body.put("clientId", clientId.toString());
             body.put("eventName", message);
 
-            i request = new i(
+            JsonObjectRequest request = new JsonObjectRequest(
                     1, url, body,
-                    new p.b_2<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 if (callback != null) {
                                     callback.onResponse(response.getBoolean("success"));
@@ -340,9 +345,9 @@ public class HttpApi {
                             }
                         }
                     },
-                    new p.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(u volleyError) {
+                        public void onErrorResponse(VolleyError volleyError) {
                             if (callback != null) {
                                 callback.onResponse(false);
                             }
@@ -351,13 +356,13 @@ public class HttpApi {
             )
             {
                 @Override
-                public Map<String, String> h() {
-                    Map<String, String> params = new HashMap<String, String>(super.h());
+                public Map<String, String> getHeaders() throws AuthFailureError {
+                    Map<String, String> params = new HashMap<String, String>(super.getHeaders());
                     params.put("X-RT-API-KEY", apiKey);
                     return params;
                 }
             };
-            requestQueue.a(request);
+            requestQueue.add(request);
 
         } catch (JSONException e) {
             if (callback != null) {
@@ -388,10 +393,10 @@ public class HttpApi {
         String url = baseUrl + "/analysis";
         final String appVersion = version;
 
-        l request = new l(1, url,
-                new p.b_2<String>() {
+        StringRequest request = new StringRequest(1, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         Logger.debug("HttpApi", "getAnalysisId", url, response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -401,22 +406,23 @@ public class HttpApi {
                         }
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         Logger.error("GarnoLix:HttpApi", "Error getting analysisId: " + error);
+                        apiKeyRefused = error instanceof AuthFailureError;
                         callback.onResponse(null);
                     }
                 })
         {
             @Override
-            public String n() {
+            public String getBodyContentType() {
                 return "application/json; charset=UTF-8";
             }
 
             // JSON errors here are swallowed, so any fields put before the error are still sent.
             @Override
-            public byte[] o() {
+            public byte[] getBody() {
                 JSONObject body = new JSONObject();
                 try {
                     body.put("platform", "Android");
@@ -442,14 +448,14 @@ public class HttpApi {
             }
 
             @Override
-            public Map<String, String> h() {
-                Map<String, String> params = new HashMap<String, String>(super.h());
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>(super.getHeaders());
                 params.put("X-RT-API-KEY", apiKey);
                 params.put("X-RT-CLIENT-ID", clientId.toString());
                 return params;
             }
         };
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public void setUserProperties(UUID clientId, Map<String, String> userProperties, final GarnoLixCallback<Boolean> callback) {
@@ -460,11 +466,11 @@ public class HttpApi {
             // The properties map is converted into a nested JSON object under "obj".
             body.put("obj", new JSONObject(userProperties));
 
-            i request = new i(
+            JsonObjectRequest request = new JsonObjectRequest(
                     2, url, body,
-                    new p.b_2<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 if (callback != null) {
                                     callback.onResponse(response.getBoolean("success"));
@@ -476,9 +482,9 @@ public class HttpApi {
                             }
                         }
                     },
-                    new p.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(u volleyError) {
+                        public void onErrorResponse(VolleyError volleyError) {
                             if (callback != null) {
                                 callback.onResponse(false);
                             }
@@ -487,13 +493,13 @@ public class HttpApi {
             )
             {
                 @Override
-                public Map<String, String> h() {
-                    Map<String, String> params = new HashMap<String, String>(super.h());
+                public Map<String, String> getHeaders() throws AuthFailureError {
+                    Map<String, String> params = new HashMap<String, String>(super.getHeaders());
                     params.put("X-RT-API-KEY", apiKey);
                     return params;
                 }
             };
-            requestQueue.a(request);
+            requestQueue.add(request);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -521,11 +527,11 @@ public class HttpApi {
             body.put("clientId", clientId.toString());
             body.put("obj", object);
 
-            i request = new i(
+            JsonObjectRequest request = new JsonObjectRequest(
                     2, url, body,
-                    new p.b_2<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 if (callback != null) {
                                     callback.onResponse(response.getBoolean("success"));
@@ -537,9 +543,9 @@ public class HttpApi {
                             }
                         }
                     },
-                    new p.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(u volleyError) {
+                        public void onErrorResponse(VolleyError volleyError) {
                             if (callback != null) {
                                 callback.onResponse(false);
                             }
@@ -548,13 +554,13 @@ public class HttpApi {
             )
             {
                 @Override
-                public Map<String, String> h() {
-                    Map<String, String> params = new HashMap<String, String>(super.h());
+                public Map<String, String> getHeaders() throws AuthFailureError {
+                    Map<String, String> params = new HashMap<String, String>(super.getHeaders());
                     params.put("X-RT-API-KEY", apiKey);
                     return params;
                 }
             };
-            requestQueue.a(request);
+            requestQueue.add(request);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -569,22 +575,22 @@ public class HttpApi {
      */
     public void trackClientException(final UUID clientId, final boolean wasCaught, final String exceptionString) {
         String url = baseUrl + "/track-client-exception";
-        l request = new l(1, url,
-                new p.b_2<String>() {
+        StringRequest request = new StringRequest(1, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 })
         {
             @Override
-            public Map<String, String> h() {
-                Map<String, String> params = new HashMap<String, String>(super.h());
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>(super.getHeaders());
                 params.put("X-RT-API-KEY", apiKey);
                 return params;
             }
@@ -592,7 +598,7 @@ public class HttpApi {
             // Field values are strings; wasCaught becomes "true" or "false". The content type
             // below is declared to match this form encoding.
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("clientId", clientId.toString());
                 params.put("exceptionString", exceptionString);
@@ -601,11 +607,11 @@ public class HttpApi {
             }
 
             @Override
-            public String n() {
+            public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public void uploadUserPhoto(UUID clientId, byte[] data, final GarnoLixCallback<Boolean> callback) {
@@ -618,11 +624,11 @@ public class HttpApi {
             // newlines.
             body.put("base64", Base64.encodeToString(data, Base64.DEFAULT));
 
-            n<JSONObject> request = new i(
+            Request<JSONObject> request = new JsonObjectRequest(
                     1, url, body,
-                    new p.b_2<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 if (callback != null) {
                                     callback.onResponse(response.getBoolean("success"));
@@ -632,9 +638,9 @@ public class HttpApi {
                             }
                         }
                     },
-                    new p.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(u volleyError) {
+                        public void onErrorResponse(VolleyError volleyError) {
                             if (callback != null) {
                                 callback.onResponse(false);
                             }
@@ -643,20 +649,24 @@ public class HttpApi {
             )
             {
                 @Override
-                public Map<String, String> h() {
-                    Map<String, String> params = new HashMap<String, String>(super.h());
+                public Map<String, String> getHeaders() throws AuthFailureError {
+                    Map<String, String> params = new HashMap<String, String>(super.getHeaders());
                     params.put("X-RT-API-KEY", apiKey);
                     return params;
                 }
             };
-            request.a(new e(15000, 0, 1));
-            requestQueue.a(request);
+            request.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1));
+            requestQueue.add(request);
 
         } catch (JSONException e) {
             if (callback != null) {
                 callback.onResponse(false);
             }
         }
+    }
+
+    public boolean isApiKeyRefused() {
+        return apiKeyRefused;
     }
 
     public boolean isSending() {
@@ -669,16 +679,16 @@ public class HttpApi {
      */
     public void cancelServerListRequest() {
         if (serverListRequest != null) {
-            serverListRequest.f();
+            serverListRequest.cancel();
         }
     }
 
     public void fetchServerList(final GarnoLixCallback<List<ServerInfo>> callback) {
         String url = baseUrl + "/server-list";
-        serverListRequest = new l(0, url,
-                new p.b_2<String>() {
+        serverListRequest = new StringRequest(0, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         Logger.error("HttpApi", "getServerListResponse", url, response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -692,23 +702,23 @@ public class HttpApi {
                         }
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         Logger.error("GarnoLix:HttpApi", "Error getting server list: " + error);
                         callback.onResponse(null);
                     }
                 })
         {
             @Override
-            public Map<String, String> h() {
-                Map<String, String> params = new HashMap<String, String>(super.h());
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>(super.getHeaders());
                 params.put("X-RT-API-KEY", apiKey);
                 return params;
             }
         };
 
-        requestQueue.a(serverListRequest);
+        requestQueue.add(serverListRequest);
     }
 
     public void createClient(UUID clientId, final GarnoLixCallback<Boolean> callback) {
@@ -718,11 +728,11 @@ public class HttpApi {
             JSONObject body = new JSONObject();
             body.put("clientId", clientId.toString());
 
-            i request = new i(
+            JsonObjectRequest request = new JsonObjectRequest(
                     1, url, body,
-                    new p.b_2<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 if (callback != null) {
                                     callback.onResponse(response.getBoolean("success"));
@@ -732,9 +742,9 @@ public class HttpApi {
                             }
                         }
                     },
-                    new p.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(u volleyError) {
+                        public void onErrorResponse(VolleyError volleyError) {
                             if (callback != null) {
                                 callback.onResponse(false);
                             }
@@ -743,13 +753,13 @@ public class HttpApi {
             )
             {
                 @Override
-                public Map<String, String> h() {
-                    Map<String, String> params = new HashMap<String, String>(super.h());
+                public Map<String, String> getHeaders() throws AuthFailureError {
+                    Map<String, String> params = new HashMap<String, String>(super.getHeaders());
                     params.put("X-RT-API-KEY", apiKey);
                     return params;
                 }
             };
-            requestQueue.a(request);
+            requestQueue.add(request);
 
         } catch (JSONException e) {
             if (callback != null) {
@@ -764,10 +774,10 @@ public class HttpApi {
      */
     public void fetchClientConfig(GarnoLixCallback<JSONObject> callback) {
         String url = baseUrl + "/config";
-        l request = new l(0, url,
-                new p.b_2<String>() {
+        StringRequest request = new StringRequest(0, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         Logger.error("HttpApi", "getClientConfig", url, response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -778,22 +788,22 @@ public class HttpApi {
                         }
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         Logger.error("GarnoLix:HttpApi", "Error getting config: " + error);
                         callback.onResponse(null);
                     }
                 })
         {
             @Override
-            public Map<String, String> h() {
-                Map<String, String> params = new HashMap<String, String>(super.h());
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>(super.getHeaders());
                 params.put("X-RT-API-KEY", apiKey);
                 return params;
             }
         };
-        request.a(new e(10000, 0, 0));
-        requestQueue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0));
+        requestQueue.add(request);
     }
 }

@@ -7,7 +7,13 @@ import android.os.Handler;
 import android.util.Log;
 import android.util.Pair;
 
-import com.a.b.t;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.garnolix.activenet.R;
 import com.garnolix.androidsdk.GarnoLixAnalysisHandler;
 import com.garnolix.androidsdk.GarnoLixApi;
@@ -36,7 +42,7 @@ public class GarnoLixHelper {
     private GarnoLixApi api;
     private String apiKey;
 
-    private final com.a.b.n requestQueue;
+    private final RequestQueue requestQueue;
     private final String baseUrl;
     private JSONObject clientConfig;
     private final WifiManager wifiManager;
@@ -49,7 +55,7 @@ public class GarnoLixHelper {
         this.context = context;
         this.settings = settings;
         this.wifiManager = wifiManager;
-        requestQueue = com.a.b.a.m.a(context);
+        requestQueue = Volley.newRequestQueue(context);
 
         baseUrl = context.getResources().getString(R.string.route_this_base_url);
 
@@ -118,10 +124,10 @@ public class GarnoLixHelper {
             Log.e("GarnoLixHelper", "Unsupported Encoding Error");
         }
         String url = baseUrl + "/resolve-api-key?query=" + query;
-        com.a.b.a.l request = new com.a.b.a.l
-                (0, url, new com.a.b.o.b_2<String>() {
+        StringRequest request = new StringRequest
+                (0, url, new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             JSONObject json = new JSONObject(response);
                             // A body without "apiKey" gives null here, which is reported as
@@ -143,21 +149,30 @@ public class GarnoLixHelper {
                         }
                     }
 
-                }, new com.a.b.o.a_2() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         // Every transport failure is reported as "noInternet", whatever its cause.
                         callback.postResult(handler, new Pair<String, String>
                                 (null, "noInternet"));
                     }
                 });
 
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public void setApiKeyForUser(String key, UUID clientId) {
         apiKey = key;
         api = GarnoLixApi.getInstance(context, apiKey, clientId);
+    }
+
+    /**
+     * Sends the user's details to the backend under the client id the SDK uses.
+     */
+    public void syncUserDetails() {
+        Map<String, String> details = new HashMap<String, String>();
+        details.put("username", settings.getUsername());
+        api.setUserProperties(details, null);
     }
 
     public void setBatterySaverCheck(boolean checkForBatterySaver) {
@@ -264,9 +279,9 @@ public class GarnoLixHelper {
         }
 
         final String requestBody = json.toString();
-        com.a.b.a.l request = new com.a.b.a.l(1, url, new com.a.b.o.b_2<String>() {
+        StringRequest request = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.e("GarnoLixHelper", response);
                 JSONObject json = null;
                 try {
@@ -291,21 +306,21 @@ public class GarnoLixHelper {
                     Log.e("GarnoLixHelper", "API Error");
                 }
             }
-        }, new com.a.b.o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e("GarnoLixHelper", "Internet Error");
                 syncUserState();
             }
 
         }) {
             @Override
-            public String n() {
+            public String getBodyContentType() {
                 return "application/json";
             }
 
             @Override
-            public byte[] o() {
+            public byte[] getBody() {
                 try {
                     return requestBody.getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
@@ -315,8 +330,8 @@ public class GarnoLixHelper {
             }
 
             @Override
-            public Map<String, String> g() {
-                Map<String, String> params = new HashMap<String, String>(super.g());
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>(super.getHeaders());
                 // The header uses the key stored in settings, not the apiKey field.
                 params.put("X-RT-API-KEY", settings.getApiKey());
                 return params;
@@ -324,8 +339,8 @@ public class GarnoLixHelper {
 
         };
 
-        request.a((new com.a.b.e(8000, 0, 1f)));
-        requestQueue.a(request);
+        request.setRetryPolicy((new DefaultRetryPolicy(8000, 0, 1f)));
+        requestQueue.add(request);
     }
 
     //Public Helper Methods

@@ -5,20 +5,23 @@ import android.net.wifi.WifiManager;
 
 import com.garnolix.networkanalyzer.AppPreferences;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Factory that builds a new GarnoLixHelper on every request, from three providers.
  */
-public final class GarnoLixHelperFactory implements a.a.b_2 {
-  private final javax.a.a_2<Context> contextProvider;
+public final class GarnoLixHelperFactory implements Factory<GarnoLixHelper> {
+  private final Provider<Context> contextProvider;
 
-  private final javax.a.a_2<AppPreferences> settingsProvider;
+  private final Provider<AppPreferences> settingsProvider;
 
-  private final javax.a.a_2<WifiManager> wifiManagerProvider;
+  private final Provider<WifiManager> wifiManagerProvider;
 
   public GarnoLixHelperFactory(
-      javax.a.a_2<Context> contextProvider,
-      javax.a.a_2<AppPreferences> settingsProvider,
-      javax.a.a_2<WifiManager> wifiManagerProvider) {
+      Provider<Context> contextProvider,
+      Provider<AppPreferences> settingsProvider,
+      Provider<WifiManager> wifiManagerProvider) {
     // These asserts run only with assertions enabled; otherwise a null provider surfaces later, in
     // get.
     assert contextProvider != null;
@@ -32,18 +35,13 @@ public final class GarnoLixHelperFactory implements a.a.b_2 {
   public GarnoLixHelper get() {
     // Each construction reads the client config from settings again.
     return new GarnoLixHelper(
-        contextProvider.b(), settingsProvider.b(), wifiManagerProvider.b());
+        contextProvider.get(), settingsProvider.get(), wifiManagerProvider.get());
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static a.a.b_2<GarnoLixHelper> create(
-      javax.a.a_2<Context> contextProvider,
-      javax.a.a_2<AppPreferences> settingsProvider,
-      javax.a.a_2<WifiManager> wifiManagerProvider) {
+  public static Factory<GarnoLixHelper> create(
+      Provider<Context> contextProvider,
+      Provider<AppPreferences> settingsProvider,
+      Provider<WifiManager> wifiManagerProvider) {
     return new GarnoLixHelperFactory(contextProvider, settingsProvider, wifiManagerProvider);
   }
 }

@@ -28,11 +28,11 @@ public class GettingConfigDialog extends DialogFragment {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(R.layout.dialog_01_getting_config, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        builder.b(view);
-        builder.a(false);
+        builder.setView(view);
+        builder.setCancelable(false);
         // With the fragment set non-cancelable, back press cannot dismiss the dialog.
         this.setCancelable(false);
-        Dialog d = builder.b();
+        Dialog d = builder.create();
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         return d;
     }

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.garnolix.activenet.R;
 import com.garnolix.networkanalyzer.MainThreadCallback;
-import com.garnolix.networkanalyzer.core.AnalyticsHelper;
+import com.garnolix.networkanalyzer.d.GarnoLixHelper;
 
 public class IntroMoreInfoDialog extends DialogFragment {
 
@@ -20,7 +20,7 @@ public class IntroMoreInfoDialog extends DialogFragment {
      * Dereferenced without a null check in the dismiss button handler, so it must be injected
      * before the button can be tapped.
      */
-    AnalyticsHelper analytics;
+    GarnoLixHelper analytics;
 
     /**
      * Optional. When null, the dismiss button only closes the dialog and records the analytics
@@ -51,8 +51,8 @@ public class IntroMoreInfoDialog extends DialogFragment {
                     }
                 });
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        builder.b(view);
-        Dialog d = builder.b();
+        builder.setView(view);
+        Dialog d = builder.create();
         return d;
     }
 }

@@ -2,17 +2,17 @@ package com.garnolix.networkanalyzer.dialogs;
 
 import android.app.Activity;
 
-import com.garnolix.networkanalyzer.core.AnalyticsHelper;
+import com.garnolix.networkanalyzer.d.GarnoLixHelper;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class IntroMoreInfoDialogMembersInjector implements MembersInjector<IntroMoreInfoDialog> {
     private final Provider<Activity> activityProvider;
-    private final Provider<AnalyticsHelper> analyticsProvider;
+    private final Provider<GarnoLixHelper> analyticsProvider;
 
     public IntroMoreInfoDialogMembersInjector(Provider<Activity> activityProvider,
-            Provider<AnalyticsHelper> analyticsProvider) {
+            Provider<GarnoLixHelper> analyticsProvider) {
         assert activityProvider != null;
         this.activityProvider = activityProvider;
         assert analyticsProvider != null;
@@ -21,7 +21,7 @@ public final class IntroMoreInfoDialogMembersInjector implements MembersInjector
 
     public static MembersInjector<IntroMoreInfoDialog> create(
             Provider<Activity> activityProvider,
-            Provider<AnalyticsHelper> analyticsProvider) {
+            Provider<GarnoLixHelper> analyticsProvider) {
         return new IntroMoreInfoDialogMembersInjector(activityProvider, analyticsProvider);
     }
 

@@ -42,9 +42,9 @@ public class LocationDisabledDialog extends DialogFragment {
                     }
                 });
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        builder.a(R.string.location_disabled_dialog_title)
-                .b(view);
-        Dialog d = builder.b();
+        builder.setTitle(R.string.location_disabled_dialog_title)
+                .setView(view);
+        Dialog d = builder.create();
         return d;
     }
 

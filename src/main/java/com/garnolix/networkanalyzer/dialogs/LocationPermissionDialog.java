@@ -42,9 +42,9 @@ public class LocationPermissionDialog extends DialogFragment {
                     }
                 });
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        builder.b(view)
-                .a(R.string.location_permission_dialog_title);
-        Dialog d = builder.b();
+        builder.setView(view)
+                .setTitle(R.string.location_permission_dialog_title);
+        Dialog d = builder.create();
         return d;
     }
 

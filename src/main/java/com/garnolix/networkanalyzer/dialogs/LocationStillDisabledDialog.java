@@ -63,9 +63,9 @@ public class LocationStillDisabledDialog extends DialogFragment {
         ((Button) view.findViewById(R.id.btn_location_still_disabled_button_okay)).setOnClickListener(okayListener);
         ((Button) view.findViewById(R.id.btn_location_still_disabled_button_cancel)).setOnClickListener(cancelListener);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        builder.a(R.string.location_still_disabled_dialog_title);
-        builder.b(view);
-        Dialog d = builder.b();
+        builder.setTitle(R.string.location_still_disabled_dialog_title);
+        builder.setView(view);
+        Dialog d = builder.create();
         return d;
     }
 

@@ -41,16 +41,16 @@ public class NoInternetDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        builder.a(messages.getNoInternetDialogTitle())
-                .b(R.layout.dialog_03_no_internet)
-                .a(R.string.no_internet_dialog_button_okay, null);
-        final AlertDialog dialog = builder.b();
+        builder.setTitle(messages.getNoInternetDialogTitle())
+                .setView(R.layout.dialog_03_no_internet)
+                .setPositiveButton(R.string.no_internet_dialog_button_okay, null);
+        final AlertDialog dialog = builder.create();
         // The button and the body view from the layout can only be looked up once the dialog is
         // shown. Styling and body text are therefore applied here, each time the dialog appears.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                Button okayButton = dialog.a(DialogInterface.BUTTON_POSITIVE);
+                Button okayButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 okayButton.setTextColor(getResources().getColor(R.color.colorDialogButton));
                 TextView body = (TextView)dialog.findViewById(R.id.no_internet_dialog_body);
                 body.setText(messages.getNoInternetDialogMessage());

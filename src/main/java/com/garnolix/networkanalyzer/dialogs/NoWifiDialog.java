@@ -39,17 +39,17 @@ public class NoWifiDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        builder.a(messages.getNoWifiDialogTitle())
-                .b(R.layout.dialog_03_no_wifi)
-                .a(R.string.no_wifi_dialog_button_okay, null)
-        .b(messages.getNoWifiDialogMessage());
-        final AlertDialog dialog = builder.b();
+        builder.setTitle(messages.getNoWifiDialogTitle())
+                .setView(R.layout.dialog_03_no_wifi)
+                .setPositiveButton(R.string.no_wifi_dialog_button_okay, null)
+        .setMessage(messages.getNoWifiDialogMessage());
+        final AlertDialog dialog = builder.create();
         // The positive button exists only once the dialog is shown, so its color is applied on
         // each show, not at build time.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                Button okayButton = dialog.a(DialogInterface.BUTTON_POSITIVE);
+                Button okayButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 okayButton.setTextColor(getResources().getColor(R.color.colorDialogButton));
             }
         });

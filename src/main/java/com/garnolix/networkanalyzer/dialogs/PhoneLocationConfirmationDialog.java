@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.garnolix.activenet.R;
 import com.garnolix.networkanalyzer.MainThreadCallback;
-import com.garnolix.networkanalyzer.core.AnalyticsHelper;
+import com.garnolix.networkanalyzer.d.GarnoLixHelper;
 
 public class PhoneLocationConfirmationDialog extends DialogFragment {
 
@@ -23,7 +23,7 @@ public class PhoneLocationConfirmationDialog extends DialogFragment {
      * Read in onCreateDialog for the confirmation text, so it must be injected before the dialog
      * is created.
      */
-    AnalyticsHelper analytics;
+    GarnoLixHelper analytics;
 
     /**
      * Reported only by the yes and no buttons. There is no onDismiss override, and nothing clears
@@ -73,15 +73,15 @@ public class PhoneLocationConfirmationDialog extends DialogFragment {
         ((Button) view.findViewById(R.id.btn_phone_location_confirmed_no))
                 .setOnClickListener(noListener);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        builder.a(false);
+        builder.setCancelable(false);
         // Non-cancelable, so back press cannot close the dialog. The user must answer yes or no
         // for the callback to hear a result.
         this.setCancelable(false);
         // the title view is built but never attached to the dialog
         TextView title = new TextView(this.getContext());
         title.setText(R.string.phone_location_confirmation_dialog_title);
-        builder.b(view);
-        Dialog d = builder.b();
+        builder.setView(view);
+        Dialog d = builder.create();
         return d;
     }
 }

@@ -20,10 +20,10 @@ public class PhotoPreviewCannotSubmitDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        builder.a(R.string.photo_preview_cannot_submit_title)
-                .b(R.layout.dialog_photo_preview_cannot_submit)
-                .a(R.string.dialog_photo_preview_button_okay, null);
-        Dialog d = builder.b();
+        builder.setTitle(R.string.photo_preview_cannot_submit_title)
+                .setView(R.layout.dialog_photo_preview_cannot_submit)
+                .setPositiveButton(R.string.dialog_photo_preview_button_okay, null);
+        Dialog d = builder.create();
         return d;
     }
 }

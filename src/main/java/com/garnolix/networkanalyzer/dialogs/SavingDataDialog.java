@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -25,14 +25,14 @@ public class SavingDataDialog extends DialogFragment  {
 
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_04_saving_data, null);
 
-        c.a_2 builder = new c.a_2(activity);
-        builder.b(rootView);
-        builder.a(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setView(rootView);
+        builder.setCancelable(false);
 
         // This makes the fragment non-cancelable as well, so a back press does not dismiss it.
         this.setCancelable(false);
 
-        Dialog materialDialog = builder.b();
+        Dialog materialDialog = builder.create();
         materialDialog.requestWindowFeature(1);
 
         return materialDialog;

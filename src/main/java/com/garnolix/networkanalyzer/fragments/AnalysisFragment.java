@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.garnolix.activenet.R;
 import com.garnolix.networkanalyzer.custom.FieldMarker;
 import com.garnolix.networkanalyzer.custom.TypeMarker;
-import com.garnolix.networkanalyzer.helpers.ConfigHelper;
+import com.garnolix.networkanalyzer.d.GarnoLixHelper;
 
 /**
  * Shows scan progress as four steps, each with an icon, a label and a progress bar.
@@ -33,7 +33,7 @@ public class AnalysisFragment extends BaseHeaderFragment {
     @FieldMarker(value = R.id.analysis_text_step_4) public TextView step4Text;
     @FieldMarker(value = R.id.analysis_progress_bar_step_4) public ProgressBar step4Progress;
     @FieldMarker(value = R.id.large_logo) public View largeLogo3;
-    ConfigHelper analysisRepository;
+    GarnoLixHelper analysisRepository;
 
 
     @Override

@@ -3,7 +3,7 @@ package com.garnolix.networkanalyzer.fragments;
 import android.content.ClipboardManager;
 import android.content.Context;
 import com.garnolix.networkanalyzer.d.AppSettings;
-import com.garnolix.networkanalyzer.helpers.EventTracker;
+import com.garnolix.networkanalyzer.d.GarnoLixHelper;
 import com.garnolix.networkanalyzer.d.FeedbackNotifier;
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -21,7 +21,7 @@ public final class AnalysisFragmentMembersInjector implements MembersInjector<An
     $assertionsDisabled = true;
   }
 
-  private final Provider<EventTracker> analytics;
+  private final Provider<GarnoLixHelper> analytics;
 
   private final Provider<Context> context;
 
@@ -33,7 +33,7 @@ public final class AnalysisFragmentMembersInjector implements MembersInjector<An
 
   public AnalysisFragmentMembersInjector(Provider<Context> context, Provider<ClipboardManager> clipboardManager,
                                          Provider<FeedbackNotifier> state, Provider<AppSettings> emailDetails,
-                                         Provider<EventTracker> analytics) {
+                                         Provider<GarnoLixHelper> analytics) {
     if (!$assertionsDisabled && context == null) {
       throw new AssertionError();
     }
@@ -71,7 +71,7 @@ public final class AnalysisFragmentMembersInjector implements MembersInjector<An
     instance.usageTracker = this.state.get();
     instance.supportContact = this.emailDetails.get();
     instance.context3 = this.context.get();
-    // The EventTracker from the analytics provider is stored in analysisRepository.
+    // The GarnoLixHelper from the analytics provider is stored in analysisRepository.
     instance.analysisRepository = this.analytics.get();
   }
 
@@ -79,7 +79,7 @@ public final class AnalysisFragmentMembersInjector implements MembersInjector<An
                                                          Provider<ClipboardManager> clipboardManager,
                                                          Provider<FeedbackNotifier> state,
                                                          Provider<AppSettings> emailDetails,
-                                                         Provider<EventTracker> analytics) {
+                                                         Provider<GarnoLixHelper> analytics) {
     return new AnalysisFragmentMembersInjector(context,
         clipboardManager,
         state,

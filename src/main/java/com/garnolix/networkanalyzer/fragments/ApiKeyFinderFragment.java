@@ -18,7 +18,7 @@ import com.garnolix.networkanalyzer.MainThreadCallback;
 import com.garnolix.networkanalyzer.custom.CustomEditText;
 import com.garnolix.networkanalyzer.custom.FieldMarker;
 import com.garnolix.networkanalyzer.custom.TypeMarker;
-import com.garnolix.networkanalyzer.helpers.ConfigHelper;
+import com.garnolix.networkanalyzer.d.GarnoLixHelper;
 import com.garnolix.networkanalyzer.d.EditTextBinder;
 import com.garnolix.networkanalyzer.d.FeedbackNotifier;
 
@@ -50,7 +50,7 @@ public final class ApiKeyFinderFragment extends BaseFragment {
     @FieldMarker(value = R.id.api_key_finder_text_query_4) public CustomEditText queryField4;
     Activity activity;
     InputMethodManager inputMethodManager;
-    ConfigHelper referralRepository;
+    GarnoLixHelper referralRepository;
     FeedbackNotifier apiKeyStore;
     MainThreadCallback<String> resultCallback;
     MainThreadCallback<Void> doneCallback;

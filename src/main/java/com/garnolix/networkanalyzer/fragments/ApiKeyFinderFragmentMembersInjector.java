@@ -3,7 +3,7 @@ package com.garnolix.networkanalyzer.fragments;
 import android.app.Activity;
 import android.view.inputmethod.InputMethodManager;
 
-import com.garnolix.networkanalyzer.helpers.ConfigHelper;
+import com.garnolix.networkanalyzer.d.GarnoLixHelper;
 import com.garnolix.networkanalyzer.d.FeedbackNotifier;
 
 import dagger.MembersInjector;
@@ -17,7 +17,7 @@ public final class ApiKeyFinderFragmentMembersInjector
     implements MembersInjector<ApiKeyFinderFragment> {
   private final Provider<Activity> activityProvider;
   private final Provider<InputMethodManager> inputMethodManagerProvider;
-  private final Provider<ConfigHelper> referralRepositoryProvider;
+  private final Provider<GarnoLixHelper> referralRepositoryProvider;
   private final Provider<FeedbackNotifier> apiKeyStoreProvider;
 
 
@@ -31,7 +31,7 @@ public final class ApiKeyFinderFragmentMembersInjector
   public ApiKeyFinderFragmentMembersInjector(
         Provider<Activity> activityProvider,
         Provider<InputMethodManager> inputMethodManagerProvider,
-        Provider<ConfigHelper> referralRepositoryProvider,
+        Provider<GarnoLixHelper> referralRepositoryProvider,
         Provider<FeedbackNotifier> apiKeyStoreProvider) {
     assert assertionsOff || activityProvider != null;
     this.activityProvider = activityProvider;
@@ -46,7 +46,7 @@ public final class ApiKeyFinderFragmentMembersInjector
   public static MembersInjector<ApiKeyFinderFragment> create(
         Provider<Activity> activityProvider,
         Provider<InputMethodManager> inputMethodManagerProvider,
-        Provider<ConfigHelper> referralRepositoryProvider,
+        Provider<GarnoLixHelper> referralRepositoryProvider,
         Provider<FeedbackNotifier> apiKeyStoreProvider) {
     return new ApiKeyFinderFragmentMembersInjector(activityProvider, inputMethodManagerProvider,referralRepositoryProvider,apiKeyStoreProvider);
   }

@@ -14,7 +14,7 @@ import com.garnolix.networkanalyzer.MainThreadCallback;
 import com.garnolix.networkanalyzer.custom.FieldMarker;
 import com.garnolix.networkanalyzer.custom.ProximaTextView;
 import com.garnolix.networkanalyzer.custom.TypeMarker;
-import com.garnolix.networkanalyzer.helpers.ConfigHelper;
+import com.garnolix.networkanalyzer.d.GarnoLixHelper;
 
 /**
  * Intro screen before the analysis: a title, a device or router image, and a next button that can
@@ -37,7 +37,7 @@ public class IntroFragment2 extends BaseHeaderFragment {
     private boolean backVisible = false;
     private boolean showFirstTitle = true;
     @FieldMarker(value = R.id.large_logo) public View largeLogo2;
-    ConfigHelper referralRepository;
+    GarnoLixHelper referralRepository;
 
     private final View.OnClickListener nextClickListener = new View.OnClickListener() {
         @Override

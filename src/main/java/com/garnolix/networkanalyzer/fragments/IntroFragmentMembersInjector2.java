@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.garnolix.networkanalyzer.AppPreferences;
 import com.garnolix.networkanalyzer.d.AppSettings;
-import com.garnolix.networkanalyzer.helpers.ConfigHelper;
+import com.garnolix.networkanalyzer.d.GarnoLixHelper;
 import com.garnolix.networkanalyzer.d.FeedbackNotifier;
 
 import dagger.MembersInjector;
@@ -22,7 +22,7 @@ public final class IntroFragmentMembersInjector2
   private final Provider<FeedbackNotifier> apiKeyStoreProvider;
   private final Provider<AppSettings> reportStoreProvider;
   private final Provider<AppPreferences> networkHelperProvider;
-  private final Provider<ConfigHelper> referralRepositoryProvider;
+  private final Provider<GarnoLixHelper> referralRepositoryProvider;
 
   private static final boolean assertionsOff;
 
@@ -37,7 +37,7 @@ public final class IntroFragmentMembersInjector2
         Provider<FeedbackNotifier> apiKeyStoreProvider,
         Provider<AppSettings> reportStoreProvider,
         Provider<AppPreferences> networkHelperProvider,
-        Provider<ConfigHelper> referralRepositoryProvider) {
+        Provider<GarnoLixHelper> referralRepositoryProvider) {
     assert assertionsOff || contextProvider != null;
     this.contextProvider = contextProvider;
     assert assertionsOff || clipboardManagerProvider != null;
@@ -58,7 +58,7 @@ public final class IntroFragmentMembersInjector2
         Provider<FeedbackNotifier> apiKeyStoreProvider,
         Provider<AppSettings> reportStoreProvider,
         Provider<AppPreferences> networkHelperProvider,
-        Provider<ConfigHelper> referralRepositoryProvider) {
+        Provider<GarnoLixHelper> referralRepositoryProvider) {
     return new IntroFragmentMembersInjector2(contextProvider, clipboardManagerProvider,apiKeyStoreProvider,reportStoreProvider,networkHelperProvider,referralRepositoryProvider);
   }
 

@@ -12,7 +12,7 @@ import com.garnolix.networkanalyzer.MainThreadCallback;
 import com.garnolix.networkanalyzer.custom.FieldMarker;
 import com.garnolix.networkanalyzer.custom.TypeMarker;
 import com.garnolix.networkanalyzer.d.AppSettings;
-import com.garnolix.networkanalyzer.helpers.EventTracker;
+import com.garnolix.networkanalyzer.d.GarnoLixHelper;
 import com.garnolix.networkanalyzer.d.FeedbackNotifier;
 
 /**
@@ -46,7 +46,7 @@ public class SpeedtestFragment extends BaseHeaderFragment {
     ClipboardManager clipboardManager2;
     FeedbackNotifier state;
     AppSettings emailDetails;
-    EventTracker analytics;
+    GarnoLixHelper analytics;
 
     private MainThreadCallback<Void> resumeCallback;
 

@@ -3,7 +3,7 @@ package com.garnolix.networkanalyzer.fragments;
 import android.content.ClipboardManager;
 import android.content.Context;
 import com.garnolix.networkanalyzer.d.AppSettings;
-import com.garnolix.networkanalyzer.helpers.EventTracker;
+import com.garnolix.networkanalyzer.d.GarnoLixHelper;
 import com.garnolix.networkanalyzer.d.FeedbackNotifier;
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -28,13 +28,13 @@ public final class SpeedtestFragmentMembersInjector implements MembersInjector<S
 
   private final Provider<AppSettings> emailDetails;
 
-  private final Provider<EventTracker> analytics;
+  private final Provider<GarnoLixHelper> analytics;
 
   public SpeedtestFragmentMembersInjector(Provider<Context> context,
                                           Provider<ClipboardManager> clipboardManager,
                                           Provider<FeedbackNotifier> state,
                                           Provider<AppSettings> emailDetails,
-                                          Provider<EventTracker> analytics) {
+                                          Provider<GarnoLixHelper> analytics) {
     if (!$assertionsDisabled && context == null) {
       throw new AssertionError();
     }
@@ -83,7 +83,7 @@ public final class SpeedtestFragmentMembersInjector implements MembersInjector<S
                                                           Provider<ClipboardManager> clipboardManager,
                                                           Provider<FeedbackNotifier> state,
                                                           Provider<AppSettings> emailDetails,
-                                                          Provider<EventTracker> analytics) {
+                                                          Provider<GarnoLixHelper> analytics) {
     return new SpeedtestFragmentMembersInjector(context,
         clipboardManager,
         state,

@@ -50,7 +50,7 @@ import com.garnolix.networkanalyzer.dialogs.NoWifiDialog;
 import com.garnolix.networkanalyzer.dialogs.PhoneLocationConfirmationDialog;
 import com.garnolix.networkanalyzer.dialogs.SavingDataDialog;
 import com.garnolix.networkanalyzer.fragments.AnalysisFragment;
-import com.garnolix.networkanalyzer.d.AnalysisFragmentMembersInjector;
+import com.garnolix.networkanalyzer.fragments.AnalysisFragmentMembersInjector;
 import com.garnolix.networkanalyzer.fragments.ApiKeyFinderFragment;
 import com.garnolix.networkanalyzer.fragments.ApiKeyFinderFragmentFactory;
 import com.garnolix.networkanalyzer.fragments.ApiKeyFinderFragmentMembersInjector;
@@ -80,13 +80,14 @@ import com.garnolix.networkanalyzer.d.CameraHelper;
 import com.garnolix.networkanalyzer.d.CameraHelperFactory;
 import com.garnolix.networkanalyzer.d.CameraHelperMembersInjector;
 import com.garnolix.networkanalyzer.d.FeedbackNotifier;
-import com.garnolix.networkanalyzer.util.FeedbackNotifierFactory;
-import com.garnolix.networkanalyzer.util.FeedbackNotifierMembersInjector;
+import com.garnolix.networkanalyzer.d.FeedbackNotifierFactory;
+import com.garnolix.networkanalyzer.d.FeedbackNotifierMembersInjector;
 import com.garnolix.networkanalyzer.d.PagerIndicator;
 import com.garnolix.networkanalyzer.d.RemoteConfigFactory;
 import com.garnolix.networkanalyzer.d.GarnoLixHelperFactory;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -189,7 +190,7 @@ public final class AppComponentImpl implements ActivityInjector {
                 };
         // AppPreferences is built from contextProvider, which must already be assigned.
         this.appPreferencesProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         AppPreferencesFactory.create(contextProvider));
         this.wifiManagerProvider =
                 new Factory<WifiManager>() {
@@ -203,31 +204,31 @@ public final class AppComponentImpl implements ActivityInjector {
         // GarnoLixHelper needs context, preferences and wifi, so all three assignments have to
         // stay above this one.
         this.garnoLixHelperProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         GarnoLixHelperFactory.create(contextProvider, appPreferencesProvider, wifiManagerProvider));
         // The injector is assigned before the provider because AppSettingsFactory takes the
         // injector, not the raw dependencies.
         this.appSettingsInjector =
                 AppSettingsMembersInjector.create(contextProvider, appPreferencesProvider);
         this.appSettingsProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         AppSettingsFactory.create(appSettingsInjector));
         // builder.activityModule is never null here, because build() refuses to construct without
         // it. Every dialog and fragment below that takes activityProvider depends on this line
         // coming first.
         this.activityProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         ActivityFactory.create(builder.activityModule));
         this.introMoreInfoDialogInjector =
                 IntroMoreInfoDialogMembersInjector.create(activityProvider, garnoLixHelperProvider);
         this.introMoreInfoDialogProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         IntroMoreInfoDialogFactory.create(introMoreInfoDialogInjector));
         // IntroFragment takes the IntroMoreInfoDialog provider, so that dialog is wired before it.
         this.introFragmentInjector =
                 IntroFragmentMembersInjector.create(contextProvider, garnoLixHelperProvider, introMoreInfoDialogProvider);
         this.introFragmentProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         IntroFragmentFactory.create(introFragmentInjector));
         // Same pattern as contextProvider: a null ClipboardManager from the AppComponent throws on
         // get().
@@ -245,12 +246,12 @@ public final class AppComponentImpl implements ActivityInjector {
         this.feedbackNotifierInjector =
                 FeedbackNotifierMembersInjector.create(activityProvider);
         this.feedbackNotifierProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         FeedbackNotifierFactory.create(feedbackNotifierInjector));
         this.noUsernameFragmentInjector =
                 NoUsernameFragmentMembersInjector.create(contextProvider, clipboardManagerProvider, feedbackNotifierProvider, appSettingsProvider);
         this.noUsernameFragmentProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         NoUsernameFragmentFactory.create(noUsernameFragmentInjector));
         // The InputMethodManager provider is shared by ApiKeyFinderFragment and MainActivity.
         this.inputMethodManagerProvider =
@@ -265,88 +266,88 @@ public final class AppComponentImpl implements ActivityInjector {
         this.apiKeyFinderFragmentInjector =
                 ApiKeyFinderFragmentMembersInjector.create(activityProvider, inputMethodManagerProvider, garnoLixHelperProvider, feedbackNotifierProvider);
         this.apiKeyFinderFragmentProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         ApiKeyFinderFragmentFactory.create(apiKeyFinderFragmentInjector));
         // InterceptFragment takes six providers, including activity and GarnoLixHelper, so it
         // sits after all of them.
         this.interceptFragmentInjector =
                 InterceptFragmentMembersInjector.create(contextProvider, clipboardManagerProvider, feedbackNotifierProvider, appSettingsProvider, activityProvider, garnoLixHelperProvider);
         this.interceptFragmentProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         InterceptFragmentFactory.create(interceptFragmentInjector));
         // IntroFragment2 has its own injector and factory, separate from the IntroFragment pair
         // above. It also takes AppPreferences directly.
         this.introFragment2Injector =
                 IntroFragmentMembersInjector2.create(contextProvider, clipboardManagerProvider, feedbackNotifierProvider, appSettingsProvider, appPreferencesProvider, garnoLixHelperProvider);
         this.introFragment2Provider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         IntroFragmentFactory2.create(introFragment2Injector));
         // Analysis, Finished and Speedtest fragments use the Provides*Factory classes rather than
         // a Fragment-named factory.
         this.analysisFragmentInjector =
                 AnalysisFragmentMembersInjector.create(contextProvider, clipboardManagerProvider, feedbackNotifierProvider, appSettingsProvider, garnoLixHelperProvider);
         this.analysisFragmentProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         ProvidesAnalysisFragmentFactory.create(analysisFragmentInjector));
         this.finishedFragmentInjector =
                 FinishedFragmentMembersInjector.create(contextProvider, clipboardManagerProvider, feedbackNotifierProvider, appSettingsProvider);
         this.finishedFragmentProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         ProvidesFinishedFragmentFactory.create(finishedFragmentInjector));
         this.speedtestFragmentInjector =
                 SpeedtestFragmentMembersInjector.create(contextProvider, clipboardManagerProvider, feedbackNotifierProvider, appSettingsProvider, garnoLixHelperProvider);
         this.speedtestFragmentProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         ProvidesSpeedtestFragmentFactory.create(speedtestFragmentInjector));
         // The location, config and saving-data dialogs need only the activity.
         this.locationPermissionDialogInjector =
                 LocationPermissionDialogMembersInjector.create(activityProvider);
         this.locationPermissionDialogProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         LocationPermissionDialogFactory.create(locationPermissionDialogInjector));
         this.gettingConfigDialogInjector =
                 GettingConfigDialogMembersInjector.create(activityProvider);
         this.gettingConfigDialogProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         GettingConfigDialogFactory.create(gettingConfigDialogInjector));
         // NoWifi and NoInternet dialogs also take AppSettings, so appSettingsProvider must be
         // assigned first.
         this.noWifiDialogInjector =
                 NoWifiDialogMembersInjector.create(activityProvider, appSettingsProvider);
         this.noWifiDialogProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         NoWifiDialogFactory.create(noWifiDialogInjector));
         this.noInternetDialogInjector =
                 NoInternetDialogMembersInjector.create(activityProvider, appSettingsProvider);
         this.noInternetDialogProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         NoInternetDialogFactory.create(noInternetDialogInjector));
         this.locationDisabledDialogInjector =
                 LocationDisabledDialogMembersInjector.create(activityProvider);
         this.locationDisabledDialogProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         LocationDisabledDialogFactory.create(locationDisabledDialogInjector));
         this.locationStillDisabledDialogInjector =
                 LocationStillDisabledDialogMembersInjector.create(activityProvider);
         this.locationStillDisabledDialogProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         LocationStillDisabledDialogFactory.create(locationStillDisabledDialogInjector));
         // PhoneLocationConfirmationDialog is wired through the generic DialogMembersInjector and
         // DialogFactory, with activity and GarnoLixHelper.
         this.phoneLocationDialogInjector =
                 DialogMembersInjector.create(activityProvider, garnoLixHelperProvider);
         this.phoneLocationDialogProvider =
-                a.a.a_2.a(DialogFactory.create(phoneLocationDialogInjector));
+                DoubleCheck.provider(DialogFactory.create(phoneLocationDialogInjector));
         this.savingDataDialogInjector =
                 SavingDataDialogMembersInjector.create(activityProvider);
         this.savingDataDialogProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         SavingDataDialogFactory.create(savingDataDialogInjector));
         // pagerIndicatorProvider comes from RemoteConfigFactory, which takes no inputs.
-        this.pagerIndicatorProvider = a.a.a_2.a(RemoteConfigFactory.create());
+        this.pagerIndicatorProvider = DoubleCheck.provider(RemoteConfigFactory.create());
         // FirebaseAnalyticsFactory takes both the module and the activity provider, so it must
         // follow the activityProvider assignment.
-        this.firebaseAnalyticsProvider = a.a.a_2.a(FirebaseAnalyticsFactory.create(builder.activityModule, activityProvider));
+        this.firebaseAnalyticsProvider = DoubleCheck.provider(FirebaseAnalyticsFactory.create(builder.activityModule, activityProvider));
         // MainActivity takes 22 providers: 3 shared services, 8 fragments, 8 dialogs, the pager
         // indicator, the input method manager and analytics. All of them must be assigned above
         // this line. The argument order has to match MainActivity_MembersInjector.create.
@@ -379,14 +380,14 @@ public final class AppComponentImpl implements ActivityInjector {
         this.cameraHelperInjector =
                 CameraHelperMembersInjector.create(contextProvider);
         this.cameraHelperProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         CameraHelperFactory.create(cameraHelperInjector));
         this.cameraActivityInjector =
                 CameraActivity_MembersInjector.create(cameraHelperProvider, appPreferencesProvider, garnoLixHelperProvider);
         this.photoPreviewCannotSubmitDialogInjector =
                 PhotoPreviewCannotSubmitDialogMembersInjector.create(activityProvider);
         this.photoPreviewCannotSubmitDialogProvider =
-                a.a.a_2.a(PhotoPreviewCannotSubmitDialogFactory.create(photoPreviewCannotSubmitDialogInjector));
+                DoubleCheck.provider(PhotoPreviewCannotSubmitDialogFactory.create(photoPreviewCannotSubmitDialogInjector));
         // PhotoPreviewActivity needs the cannot-submit dialog provider assigned just above.
         this.photoPreviewActivityInjector =
                 PhotoPreviewActivityMembersInjector.create(appPreferencesProvider, garnoLixHelperProvider, photoPreviewCannotSubmitDialogProvider);
@@ -463,7 +464,7 @@ public final class AppComponentImpl implements ActivityInjector {
          * Stores the ActivityModule. Null throws NullPointerException immediately, and a second
          * call replaces the first value.
          */
-        public Builder appModule(ActivityModule activityModule) {
+        public Builder activityModule(ActivityModule activityModule) {
             this.activityModule = Preconditions.checkNotNull(activityModule);
             return this;
         }
@@ -472,7 +473,7 @@ public final class AppComponentImpl implements ActivityInjector {
          * Any AppComponent works, including a SystemServicesImpl. Null throws immediately, and the
          * last call wins.
          */
-        public Builder systemServices(AppComponent appComponent) {
+        public Builder appComponent(AppComponent appComponent) {
             this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }

@@ -8,6 +8,7 @@ import android.net.wifi.WifiManager;
 import android.os.PowerManager;
 import android.view.inputmethod.InputMethodManager;
 
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -31,11 +32,11 @@ public final class SystemServicesImpl implements AppComponent {
 
     /**
      * All providers come from the same module, which build() guarantees is non-null. Only the
-     * Application provider goes through a.a.a_2.a; the others are the bare factories.
+     * Application provider goes through DoubleCheck.provider; the others are the bare factories.
      */
     private void initialize(final Builder builder) {
         this.applicationProvider =
-                a.a.a_2.a(
+                DoubleCheck.provider(
                         ApplicationFactory.create(builder.module));
         this.contextProvider =
                 ContextFactory.create(builder.module);
