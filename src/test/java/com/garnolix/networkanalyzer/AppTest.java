@@ -1,0 +1,92 @@
+package com.garnolix.networkanalyzer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+
+import backend.BackendServer;
+
+import java.net.InetAddress;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/**
+ * Runs the app under Robolectric with the backend stand-in on the port the app's settings name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    /** Codes and keys of stubs/backend/accounts.json. */
+    static final String FULL_CODE = "NET1";
+    static final String FULL_KEY = "edd98c90-dbc3-4538-9440-3adabba7f9af";
+    static final String HOME_KEY = "303415fe-93d2-417d-aec9-6ff0d6c4f024";
+
+    BackendServer backend;
+    Application app;
+
+    @Before
+    public void startBackend() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    /** Lets the main looper run until the condition holds, while other threads do their work. */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        fail("Timed out waiting for " + what);
+    }
+
+    void grantLocation() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** Connects the device to a Wi-Fi network whose gateway is this machine. */
+    void connectWifi() throws Exception {
+        WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
+        shadowOf(info).setBSSID("00:11:22:33:44:55");
+        shadowOf(wifiManager).setConnectionInfo(info);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = 0x0100007f;
+        dhcp.gateway = 0x0100007f;
+        shadowOf(wifiManager).setDhcpInfo(dhcp);
+    }
+
+    static boolean showing(FragmentActivity activity, String tag) {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing();
+    }
+}
