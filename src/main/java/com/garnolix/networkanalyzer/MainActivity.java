@@ -592,7 +592,7 @@ public class MainActivity extends BaseIntroActivity {
             public void onResponse(JSONObject result) {
                 if (result != null) {
                     // Set the properties
-                    settings.setClientConfig(result);
+                    settings.setClientConfig(result.optJSONObject("clientConfig"));
                     addSlides();
 
                     // If speed testing is enabled, register the callback with the client

@@ -101,8 +101,10 @@ public abstract class BaseHeaderFragment extends BaseFragment {
             largeLogo.setVisibility(View.VISIBLE);
         }
 
-        // Call setUsername before the view is created. It only stores the value, so a later call
-        // does not refresh the header.
+        showUsername();
+    }
+
+    private void showUsername() {
         if (username == null) {
             usernameWrapper.setVisibility(View.GONE);
             dummyHeaderWrapper.setVisibility(View.VISIBLE);
@@ -113,9 +115,16 @@ public abstract class BaseHeaderFragment extends BaseFragment {
         }
     }
 
+    /**
+     * Before the view is created the value is only stored; a header already on screen shows it at
+     * once.
+     */
     public void setUsername(String username) {
 
         this.username = username;
+        if (usernameText != null) {
+            showUsername();
+        }
     }
 
 }

@@ -1,0 +1,136 @@
+package com.garnolix.networkanalyzer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.garnolix.activenet.R;
+import com.garnolix.networkanalyzer.fragments.IntroFragment2;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class FirstRunTest extends AppTest {
+    static final int REQUEST_LOCATION_PERMISSIONS = 12935741;
+
+    /** Starts the app and taps Next on the intro, then grants the location permission asked for. */
+    MainActivity acceptIntro() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.intro_button_next).performClick();
+        waitFor("location dialog", () -> showing(activity, "Dialog01LocationPermission"));
+        grantLocation();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Dialog01LocationPermission"))
+                .getDialog().findViewById(R.id.btn_dismiss_dialog).performClick();
+        waitFor("permission request", () -> shadowOf(activity).getLastRequestedPermission().requestCode == REQUEST_LOCATION_PERMISSIONS);
+        return activity;
+    }
+
+    static Object currentSlide(MainActivity activity) {
+        return activity.getSlides().get(activity.getPager().getCurrentItem());
+    }
+
+    String clientId() {
+        return backend.clients().iterator().next();
+    }
+
+    /** Types the code the way a keyboard does: each character lands after the field's placeholder. */
+    static void typeCode(MainActivity activity, String code) {
+        int[] ids = {R.id.api_key_finder_text_query_1, R.id.api_key_finder_text_query_2,
+                R.id.api_key_finder_text_query_3, R.id.api_key_finder_text_query_4};
+        for (int i = 0; i < code.length(); i++) {
+            EditText field = (EditText) activity.findViewById(ids[i]);
+            assertTrue("field " + i + " focused", field.isFocused());
+            field.append(code.substring(i, i + 1));
+        }
+    }
+
+    @Test
+    public void knownKeyFetchesConfigAndShowsUsername() throws Exception {
+        new AppPreferences(app).setApiKey(FULL_KEY);
+        MainActivity activity = acceptIntro();
+
+        waitFor("username", () -> currentSlide(activity) == activity.interceptSlide
+                && activity.interceptSlide.usernameText.isShown());
+        assertEquals(backend.username(clientId()), activity.interceptSlide.usernameText.getText().toString());
+        assertEquals(backend.username(clientId()), new AppPreferences(app).getUsername());
+        assertTrue(new AppPreferences(app).getClientConfig().getBoolean("cameraEnabled"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.intercept_photo_button).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.intercept_modem_check_button).getVisibility());
+    }
+
+    @Test
+    public void accountConfigChoosesSlides() {
+        new AppPreferences(app).setApiKey(HOME_KEY);
+        MainActivity activity = acceptIntro();
+
+        waitFor("username", () -> currentSlide(activity) instanceof IntroFragment2
+                && activity.analysisIntroSlide.usernameText.isShown());
+        assertFalse(activity.getSlides().contains(activity.interceptSlide));
+        assertFalse(activity.getSlides().contains(activity.speedTestSlide));
+    }
+
+    @Test
+    public void codeResolvesKey() {
+        MainActivity activity = acceptIntro();
+        waitFor("API key slide", () -> currentSlide(activity) == activity.apiKeySlide);
+
+        typeCode(activity, FULL_CODE.toLowerCase());
+        waitFor("username", () -> currentSlide(activity) == activity.interceptSlide
+                && activity.interceptSlide.usernameText.isShown());
+        assertEquals(FULL_KEY, new AppPreferences(app).getApiKey());
+        assertEquals(backend.username(clientId()), activity.interceptSlide.usernameText.getText().toString());
+    }
+
+    @Test
+    public void unknownCodeReopensFields() {
+        MainActivity activity = acceptIntro();
+        waitFor("API key slide", () -> currentSlide(activity) == activity.apiKeySlide);
+
+        typeCode(activity, "ZZZZ");
+        waitFor("invalid code notice", () -> activity.getString(R.string.invalid_api_key).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.findViewById(R.id.api_key_finder_text_query_1).isEnabled());
+        assertTrue(activity.findViewById(R.id.api_key_finder_text_query_1).isFocused());
+        assertEquals(null, new AppPreferences(app).getApiKey());
+    }
+
+    @Test
+    public void codeWithoutBackendShowsNoInternet() {
+        MainActivity activity = acceptIntro();
+        waitFor("API key slide", () -> currentSlide(activity) == activity.apiKeySlide);
+        backend.stop();
+
+        typeCode(activity, FULL_CODE);
+        waitFor("no internet dialog", () -> showing(activity, "Dialog03NoInternet"));
+        assertEquals(activity.apiKeySlide, currentSlide(activity));
+    }
+
+    @Test
+    public void userStateAndEventsReachBackend() {
+        new AppPreferences(app).setApiKey(FULL_KEY);
+        MainActivity activity = acceptIntro();
+        waitFor("username", () -> activity.interceptSlide.usernameText != null && activity.interceptSlide.usernameText.isShown());
+
+        activity.client.trackEvent("tapped help");
+        activity.client.setUserState("one");
+        activity.client.setUserState("two");
+        activity.client.setUserState("three");
+        waitFor("newest state", () -> {
+            List<String> states = backend.userStates(clientId());
+            return states.get(states.size() - 1).equals("three");
+        });
+        waitFor("event", () -> backend.events(clientId()).contains("tapped help"));
+        List<String> states = backend.userStates(clientId());
+        assertTrue(states.contains("screen-intercept-resume"));
+        // One request in flight at a time: a state set while one is sent is replaced by newer ones.
+        assertTrue(states.indexOf("one") < states.indexOf("three"));
+        assertFalse(states.contains("two"));
+    }
+}
