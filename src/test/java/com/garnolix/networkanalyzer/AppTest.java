@@ -1,5 +1,6 @@
 package com.garnolix.networkanalyzer;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,9 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+
+import com.garnolix.activenet.R;
 
 import backend.BackendServer;
 
@@ -22,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -35,6 +40,39 @@ public abstract class AppTest {
     static final String FULL_CODE = "NET1";
     static final String FULL_KEY = "edd98c90-dbc3-4538-9440-3adabba7f9af";
     static final String HOME_KEY = "303415fe-93d2-417d-aec9-6ff0d6c4f024";
+
+    static final int REQUEST_LOCATION_PERMISSIONS = 12935741;
+
+    /** Starts the app and taps Next on the intro, then grants the location permission asked for. */
+    MainActivity acceptIntro() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.intro_button_next).performClick();
+        waitFor("location dialog", () -> showing(activity, "Dialog01LocationPermission"));
+        grantLocation();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Dialog01LocationPermission"))
+                .getDialog().findViewById(R.id.btn_dismiss_dialog).performClick();
+        waitFor("permission request", () -> shadowOf(activity).getLastRequestedPermission().requestCode == REQUEST_LOCATION_PERMISSIONS);
+        return activity;
+    }
+
+    static Object currentSlide(MainActivity activity) {
+        return activity.getSlides().get(activity.getPager().getCurrentItem());
+    }
+
+    String clientId() {
+        return backend.clients().iterator().next();
+    }
+
+    /** Types the code the way a keyboard does: each character lands after the field's placeholder. */
+    static void typeCode(MainActivity activity, String code) {
+        int[] ids = {R.id.api_key_finder_text_query_1, R.id.api_key_finder_text_query_2,
+                R.id.api_key_finder_text_query_3, R.id.api_key_finder_text_query_4};
+        for (int i = 0; i < code.length(); i++) {
+            EditText field = (EditText) activity.findViewById(ids[i]);
+            assertTrue("field " + i + " focused", field.isFocused());
+            field.append(code.substring(i, i + 1));
+        }
+    }
 
     BackendServer backend;
     Application app;

@@ -3,11 +3,8 @@ package com.garnolix.networkanalyzer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.widget.EditText;
 
 import com.garnolix.activenet.R;
 import com.garnolix.networkanalyzer.fragments.IntroFragment2;
@@ -15,43 +12,9 @@ import com.garnolix.networkanalyzer.fragments.IntroFragment2;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class FirstRunTest extends AppTest {
-    static final int REQUEST_LOCATION_PERMISSIONS = 12935741;
-
-    /** Starts the app and taps Next on the intro, then grants the location permission asked for. */
-    MainActivity acceptIntro() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(R.id.intro_button_next).performClick();
-        waitFor("location dialog", () -> showing(activity, "Dialog01LocationPermission"));
-        grantLocation();
-        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Dialog01LocationPermission"))
-                .getDialog().findViewById(R.id.btn_dismiss_dialog).performClick();
-        waitFor("permission request", () -> shadowOf(activity).getLastRequestedPermission().requestCode == REQUEST_LOCATION_PERMISSIONS);
-        return activity;
-    }
-
-    static Object currentSlide(MainActivity activity) {
-        return activity.getSlides().get(activity.getPager().getCurrentItem());
-    }
-
-    String clientId() {
-        return backend.clients().iterator().next();
-    }
-
-    /** Types the code the way a keyboard does: each character lands after the field's placeholder. */
-    static void typeCode(MainActivity activity, String code) {
-        int[] ids = {R.id.api_key_finder_text_query_1, R.id.api_key_finder_text_query_2,
-                R.id.api_key_finder_text_query_3, R.id.api_key_finder_text_query_4};
-        for (int i = 0; i < code.length(); i++) {
-            EditText field = (EditText) activity.findViewById(ids[i]);
-            assertTrue("field " + i + " focused", field.isFocused());
-            field.append(code.substring(i, i + 1));
-        }
-    }
-
     @Test
     public void knownKeyFetchesConfigAndShowsUsername() throws Exception {
         new AppPreferences(app).setApiKey(FULL_KEY);
