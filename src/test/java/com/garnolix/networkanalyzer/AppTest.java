@@ -45,7 +45,11 @@ public abstract class AppTest {
 
     /** Starts the app and taps Next on the intro, then grants the location permission asked for. */
     MainActivity acceptIntro() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return acceptIntro(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    MainActivity acceptIntro(MainActivity activity) {
+        waitFor("start", () -> true);
         activity.findViewById(R.id.intro_button_next).performClick();
         waitFor("location dialog", () -> showing(activity, "Dialog01LocationPermission"));
         grantLocation();
