@@ -388,9 +388,8 @@ public class GarnoLixApi {
     }
 
     public synchronized void disconnectProxyClient() {
-        if (proxySocket != null) {
-            closeQuietly(proxySocket);
-        }
+        closeQuietly(proxySocket);
+        proxySocket = null;
     }
 
     private void relay(Socket socket) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.location.LocationManager;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -76,6 +77,18 @@ public abstract class AppTest {
             assertTrue("field " + i + " focused", field.isFocused());
             field.append(code.substring(i, i + 1));
         }
+    }
+
+    /** A first run on the given account, with Wi-Fi and location services on. */
+    MainActivity ready(String key) throws Exception {
+        connectWifi();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        new AppPreferences(app).setApiKey(key);
+        MainActivity activity = acceptIntro();
+        waitFor("username", () -> new AppPreferences(app).getUsername() != null
+                && currentSlide(activity) != activity.introSlide);
+        return activity;
     }
 
     BackendServer backend;

@@ -18,18 +18,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 public class ScanTest extends AppTest {
-    /** A first run on the given account, with Wi-Fi and location services on. */
-    MainActivity ready(String key) throws Exception {
-        connectWifi();
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        new AppPreferences(app).setApiKey(key);
-        MainActivity activity = acceptIntro();
-        waitFor("username", () -> new AppPreferences(app).getUsername() != null
-                && currentSlide(activity) != activity.introSlide);
-        return activity;
-    }
-
     /** From the intercept or analysis intro slide: Next, then "yes" to the phone location question. */
     static void startScan(MainActivity activity) {
         if (currentSlide(activity) == activity.interceptSlide) {
