@@ -1,6 +1,7 @@
 package com.garnolix.networkanalyzer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipData;
@@ -10,11 +11,12 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.garnolix.activenet.R;
+import com.garnolix.networkanalyzer.fragments.IntroFragment2;
 
 import org.junit.Before;
 import org.junit.Test;
 
-/** The code-entry fields' rules: one character a field, after the placeholder. */
+/** The code-entry fields' rules: one character a field, after the placeholder, typed as keyboards do. */
 public class ApiKeyFinderTest extends AppTest {
     MainActivity activity;
     EditText first;
@@ -31,25 +33,43 @@ public class ApiKeyFinderTest extends AppTest {
     @Test
     public void onlyLettersAndDigitsAreKept() {
         assertEquals(" ", first.getText().toString());
-        first.append("-");
+        input(first).commitText("-", 1);
         assertEquals(" ", first.getText().toString());
         assertTrue(first.isFocused());
 
-        first.append("q");
-        assertEquals("Q", first.getText().toString());
-        assertTrue(second.isFocused());
-        assertEquals(" ", second.getText().toString());
+        typeCode(activity, "home");
+        waitFor("HOME's slides", () -> currentSlide(activity) instanceof IntroFragment2
+                && activity.analysisIntroSlide.usernameText.isShown());
+        assertEquals(HOME_KEY, new AppPreferences(app).getApiKey());
+        assertFalse(activity.getSlides().contains(activity.interceptSlide));
+        assertEquals(backend.username(clientId()), activity.analysisIntroSlide.usernameText.getText().toString());
+    }
+
+    @Test
+    public void hardwareKeysSkipRejectedCharacters() {
+        for (int key : new int[]{KeyEvent.KEYCODE_MINUS, KeyEvent.KEYCODE_H, KeyEvent.KEYCODE_O, KeyEvent.KEYCODE_M, KeyEvent.KEYCODE_E}) {
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        waitFor("key resolved", () -> HOME_KEY.equals(new AppPreferences(app).getApiKey()));
     }
 
     @Test
     public void backspaceRestartsFromPreviousField() {
-        first.append("A");
+        input(first).commitText("a", 1);
         assertTrue(second.isFocused());
 
         second.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         assertTrue(first.isFocused());
         assertEquals(" ", first.getText().toString());
         assertEquals("", second.getText().toString());
+
+        // From the first field backspace goes nowhere, and the placeholder stays.
+        input(first).deleteSurroundingText(1, 0);
+        waitFor("backspace", () -> true);
+        assertEquals(" ", first.getText().toString());
+        typeCode(activity, "net1");
+        waitFor("key resolved", () -> FULL_KEY.equals(new AppPreferences(app).getApiKey()));
     }
 
     @Test
@@ -62,8 +82,8 @@ public class ApiKeyFinderTest extends AppTest {
         EditText third = (EditText) activity.findViewById(R.id.api_key_finder_text_query_3);
         assertTrue(third.isFocused());
 
-        third.append("t");
-        ((EditText) activity.findViewById(R.id.api_key_finder_text_query_4)).append("1");
+        input(third).commitText("t", 1);
+        input((EditText) activity.findViewById(R.id.api_key_finder_text_query_4)).commitText("1", 1);
         waitFor("key resolved", () -> FULL_KEY.equals(new AppPreferences(app).getApiKey()));
     }
 }

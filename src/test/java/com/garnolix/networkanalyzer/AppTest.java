@@ -14,6 +14,8 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
 import com.garnolix.activenet.R;
@@ -44,9 +46,12 @@ public abstract class AppTest {
 
     static final int REQUEST_LOCATION_PERMISSIONS = 12935741;
 
-    /** Starts the app and taps Next on the intro, then grants the location permission asked for. */
+    /**
+     * Starts the app, its window focused as on a device, and taps Next on the intro, then grants the
+     * location permission asked for.
+     */
     MainActivity acceptIntro() {
-        return acceptIntro(Robolectric.buildActivity(MainActivity.class).setup().get());
+        return acceptIntro(Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get());
     }
 
     MainActivity acceptIntro(MainActivity activity) {
@@ -75,8 +80,13 @@ public abstract class AppTest {
         for (int i = 0; i < code.length(); i++) {
             EditText field = (EditText) activity.findViewById(ids[i]);
             assertTrue("field " + i + " focused", field.isFocused());
-            field.append(code.substring(i, i + 1));
+            input(field).commitText(code.substring(i, i + 1), 1);
         }
+    }
+
+    /** The connection a soft keyboard types through. */
+    static InputConnection input(EditText field) {
+        return field.onCreateInputConnection(new EditorInfo());
     }
 
     /** A first run on the given account, with Wi-Fi and location services on. */

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputConnectionWrapper;
 import com.garnolix.networkanalyzer.MainThreadCallback;
 
 /**
- * EditText that reports backspace presses, and pastes to a listener instead of pasting itself.
+ * EditText that hands backspace presses and pastes to listeners instead of acting on them itself.
  */
 public class CustomEditText extends AppCompatEditText {
     private MainThreadCallback<CustomEditText> onBackspaceListener;
@@ -33,6 +33,7 @@ public class CustomEditText extends AppCompatEditText {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_DEL && onBackspaceListener != null) {
             onBackspaceListener.onResult(this);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -46,8 +47,10 @@ public class CustomEditText extends AppCompatEditText {
             @Override
             public boolean deleteSurroundingText(int beforeLength, int afterLength) {
                 if (beforeLength == 1 && afterLength == 0) {
-                    return sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
-                            && sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+                    // sendKeyEvent reports false even when the key is sent.
+                    sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+                    sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+                    return true;
                 }
                 return super.deleteSurroundingText(beforeLength, afterLength);
             }

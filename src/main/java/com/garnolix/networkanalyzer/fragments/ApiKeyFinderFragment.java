@@ -179,6 +179,7 @@ public final class ApiKeyFinderFragment extends BaseFragment {
                 field.setText(allowedChars);
                 if (allowedChars.length() == 0) {
                     field.setText(placeholder);
+                    field.setSelection(1);
                 } else if (index < queryFields.size() - 1) {
                     queryFields.get(index).setGravity(Gravity.CENTER);
                     focusField(queryFields.get(index + 1));
