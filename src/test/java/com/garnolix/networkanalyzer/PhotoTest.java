@@ -286,7 +286,7 @@ public class PhotoTest extends AppTest {
         Intent email = shadowOf(emailing).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("support@example.net", email.getData().getSchemeSpecificPart());
         assertEquals("Network analysis results", email.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("Here is my network analysis:  calm-otter-123", email.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Here is my network analysis: calm-otter-123", email.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -145,7 +145,7 @@ public class ScanTest extends AppTest {
         android.content.Intent email = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
         assertEquals("support@example.net", email.getData().getSchemeSpecificPart());
         assertEquals("Network analysis results", email.getStringExtra(android.content.Intent.EXTRA_SUBJECT));
-        assertEquals("Here is my network analysis:  " + username, email.getStringExtra(android.content.Intent.EXTRA_TEXT));
+        assertEquals("Here is my network analysis: " + username, email.getStringExtra(android.content.Intent.EXTRA_TEXT));
 
         activity.resultsSlide.clipboardButton.performClick();
         assertEquals(username, ((android.content.ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
