@@ -28,7 +28,6 @@ import com.garnolix.networkanalyzer.d.GarnoLixHelper;
 import com.garnolix.networkanalyzer.d.CameraHelper;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -57,7 +56,8 @@ public class CameraActivity extends BaseActivity implements Camera.PictureCallba
     private int orientation = 90;
     private int rotation = 0;
     /**
-     * This is set by whichever capture path fires first and reset in onResume.
+     * This is set by whichever capture path fires first and reset in onResume or after a failed
+     * capture.
      */
     private boolean pictureTaking = false;
     /**
@@ -74,7 +74,7 @@ public class CameraActivity extends BaseActivity implements Camera.PictureCallba
 
     Bitmap capturedBitmap;
 
-    private Timer timer = new Timer();
+    private Timer timer;
 
     private int cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
 
@@ -240,8 +240,8 @@ public class CameraActivity extends BaseActivity implements Camera.PictureCallba
                 result.addView(cameraPreview);
             }
         });
+        camera.setParameters(parameters);
         if (hasFlash()) {
-            camera.setParameters(parameters);
             if (prefs.getFlashMode()) {
                 enableFlash();
             } else {
@@ -292,6 +292,21 @@ public class CameraActivity extends BaseActivity implements Camera.PictureCallba
         } catch (NullPointerException e) {
             return;
         }
+    }
+
+    /**
+     * After takePicture throws, capture is allowed again. Called from the autofocus callback or
+     * the timer thread, so the button is re-enabled on the main thread.
+     */
+    private void captureFailed() {
+        pictureTaking = false;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                captureButton.setEnabled(true);
+                captureButton.setAlpha(1f);
+            }
+        });
     }
 
     private void hideFlashButtons() {
@@ -362,8 +377,11 @@ public class CameraActivity extends BaseActivity implements Camera.PictureCallba
                         InputStream is = getContentResolver().openInputStream(uri);
                         int size = 1920;
                         Bitmap bitmap = decodeStreamRotated(is, size);
-                        showPhoto(bitmap, 0);
-                    } catch (FileNotFoundException e) {
+                        is.close();
+                        if (bitmap != null) {
+                            showPhoto(bitmap, 0);
+                        }
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -405,6 +423,7 @@ public class CameraActivity extends BaseActivity implements Camera.PictureCallba
                                         camera.takePicture(null, null, CameraActivity.this);
                                     } catch (RuntimeException e) {
                                         e.printStackTrace();
+                                        captureFailed();
                                     }
                                 }
                             }
@@ -422,6 +441,7 @@ public class CameraActivity extends BaseActivity implements Camera.PictureCallba
                                             camera.takePicture(null, null, CameraActivity.this);
                                         } catch (RuntimeException e) {
                                             e.printStackTrace();
+                                            captureFailed();
                                         }
                                     }
                                 }
@@ -526,8 +546,7 @@ public class CameraActivity extends BaseActivity implements Camera.PictureCallba
     protected void onPause() {
         super.onPause();
         paused = true;
-        // Timer.cancel is final. Later schedule calls throw IllegalStateException, which the
-        // capture handler catches. After that, only the autofocus callback can trigger the shot.
+        // Timer.cancel is final, so onResume makes a new timer for the fallback capture.
         timer.cancel();
 
         if (!launchingExternal && !isFinishing() && !requestingPermission) {
@@ -616,6 +635,7 @@ public class CameraActivity extends BaseActivity implements Camera.PictureCallba
     protected void onResume() {
         super.onResume();
         paused = false;
+        timer = new Timer();
         orientationListener.enable();
 
         // This is logged on every resume, including returns from the picker and from the

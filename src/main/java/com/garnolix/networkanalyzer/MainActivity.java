@@ -19,6 +19,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -325,6 +326,7 @@ public class MainActivity extends BaseIntroActivity {
                 analysisIntroSlide.showLoading();
                 fetchUsername();
             } else {
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 client.setUserState("screen-analysis-intro-resume");
                 analysisIntroSlide.showNextButton();
             }
@@ -526,7 +528,7 @@ public class MainActivity extends BaseIntroActivity {
                     userIdParam = link.getQueryParameter("userId");
                     apiKeyParam = link.getQueryParameter("apiKey");
                     usernameParam = link.getQueryParameter("username");
-                } catch (UnsupportedOperationException e) {
+                } catch (UnsupportedOperationException | NullPointerException e) {
                     Log.e(TAG, "Bad Link");
                     usernameParam = null;
                     userIdParam = null;
@@ -716,6 +718,8 @@ public class MainActivity extends BaseIntroActivity {
             @Override
             public void onErrorInvalidApiKey() {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                analysisIntroSlide.showNextButton();
+                Toast.makeText(MainActivity.this, R.string.invalid_api_key, Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -805,6 +809,8 @@ public class MainActivity extends BaseIntroActivity {
                                 Intent intent = new Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS);
                                 startActivity(intent);
                                 fetchUsername();
+                                dialog.dismiss();
+                                batterySaverDialogShown = false;
                             }
                         });
 

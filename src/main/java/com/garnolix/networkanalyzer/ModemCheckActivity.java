@@ -79,9 +79,12 @@ public class ModemCheckActivity extends BaseActivity {
 
                         // Network is back: hide the waiting-for-wifi view and reopen the proxy.
                         // The handler callbacks then set the animations and status text.
+                        // A check the user cancelled stays ended.
                         waitingWrapper.setVisibility(View.GONE);
-                        api.connectProxyClient();
-                        connectingImage.setVisibility(View.VISIBLE);
+                        if (!cancelled) {
+                            api.connectProxyClient();
+                            connectingImage.setVisibility(View.VISIBLE);
+                        }
                     }
                     else if (connected && !hasInternet) {
                         connected = false;
@@ -158,8 +161,12 @@ public class ModemCheckActivity extends BaseActivity {
                                         @Override
                                         public void run() {
                                             // Checked again when the timer fires, because the
-                                            // network may have dropped during the 1000 ms wait.
-                                            if (connected) {
+                                            // network may have dropped, or the user cancelled,
+                                            // during the 1000 ms wait. A check cancelled then
+                                            // ends as a disconnect does.
+                                            if (connected && cancelled) {
+                                                proxyHandler.onDisconnected();
+                                            } else if (connected) {
                                                 api.connectProxyClient();
                                             }
                                         }

@@ -155,8 +155,12 @@ public class PhotoPreviewActivity extends BaseActivity {
                             submitting = false;
                             loadingWrapper.setVisibility(View.GONE);
                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-                            errorDialog.show(getSupportFragmentManager(),
-                                    "DialogPhotoPreviewCannotSubmit");
+                            // As on an upload failure, show throws once the activity state is
+                            // saved, and the dialog is then skipped.
+                            try {
+                                errorDialog.show(getSupportFragmentManager(),
+                                        "DialogPhotoPreviewCannotSubmit");
+                            }catch(IllegalStateException e) {e.printStackTrace();}
                         }
                     }
                 }
@@ -198,8 +202,8 @@ public class PhotoPreviewActivity extends BaseActivity {
 
                         Intent sentIntent = new Intent(
                                 PhotoPreviewActivity.this, PhotoSentActivity.class);
-                        startActivity(sentIntent);
                         sentIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        startActivity(sentIntent);
                         finish();
 
                     }

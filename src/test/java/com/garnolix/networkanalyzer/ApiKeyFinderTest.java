@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
@@ -85,5 +86,16 @@ public class ApiKeyFinderTest extends AppTest {
         input(third).commitText("t", 1);
         input((EditText) activity.findViewById(R.id.api_key_finder_text_query_4)).commitText("1", 1);
         waitFor("key resolved", () -> FULL_KEY.equals(new AppPreferences(app).getApiKey()));
+    }
+
+    @Test
+    public void pasteWithoutTextChangesNothing() {
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        first.onTextContextMenuItem(android.R.id.paste);
+        clipboard.setPrimaryClip(ClipData.newRawUri("link", Uri.parse("https://links.example/open")));
+        first.onTextContextMenuItem(android.R.id.paste);
+        assertEquals(" ", first.getText().toString());
+        assertEquals("", second.getText().toString());
+        assertTrue(first.isFocused());
     }
 }

@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.garnolix.activenet.R;
+import com.garnolix.androidsdk.http.ScriptedServer;
 import com.garnolix.networkanalyzer.fragments.IntroFragment2;
+
+import backend.BackendServer;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class FirstRunTest extends AppTest {
     @Test
@@ -95,5 +99,32 @@ public class FirstRunTest extends AppTest {
         // One request in flight at a time: a state set while one is sent is replaced by newer ones.
         assertTrue(states.indexOf("one") < states.indexOf("three"));
         assertFalse(states.contains("two"));
+    }
+
+    @Test
+    public void stateSyncGoesOnAfterRefusalsAndANullState() throws Exception {
+        new AppPreferences(app).setApiKey(FULL_KEY);
+        MainActivity activity = acceptIntro();
+        waitFor("username", () -> activity.interceptSlide.usernameText != null && activity.interceptSlide.usernameText.isShown());
+        backend.stop();
+        backend = null;
+        ScriptedServer refusing = new ScriptedServer(BackendServer.DEFAULT_PORT,
+                "200 {\"success\": false}", "200 not json", "200 {\"success\": true}");
+        try {
+            // Each state is set again until it goes out: one set while a sync is in flight waits.
+            for (String state : new String[] {"one", "two", "three", "four"}) {
+                waitFor(state, () -> {
+                    activity.client.setUserState(state);
+                    return refusing.bodies.stream().anyMatch(body -> body.contains("\"" + state + "\""));
+                });
+                if (state.equals("three")) {
+                    // Cleared while "three" is in flight; its answer then finds no newer state.
+                    activity.client.setUserState(null);
+                    waitFor("answer", () -> !(boolean) ReflectionHelpers.getField(activity.client, "stateSyncPending"));
+                }
+            }
+        } finally {
+            refusing.stop();
+        }
     }
 }

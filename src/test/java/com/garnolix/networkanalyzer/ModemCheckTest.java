@@ -1,6 +1,7 @@
 package com.garnolix.networkanalyzer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,26 @@ public class ModemCheckTest extends AppTest {
 
         activity.findViewById(R.id.modem_check_start_over_button).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cancelDuringReconnectWaitStaysDone() throws Exception {
+        ModemCheckActivity activity = openModemCheck();
+        proxy.dropClients();
+        waitFor("disconnected", () -> activity.findViewById(R.id.modem_connected_animation).getVisibility() == View.GONE);
+        // Within the second before the reconnect.
+        activity.findViewById(R.id.modem_check_cancel_connection_button).performClick();
+        waitFor("done", () -> activity.findViewById(R.id.modem_check_done_linearlayout).isShown());
+
+        // Nor does the network coming back reopen it.
+        setNetwork(false);
+        waitFor("waiting view", () -> activity.findViewById(R.id.modem_check_waiting_for_wifi_wrapper).isShown());
+        setNetwork(true);
+        Thread.sleep(1500);
+        waitFor("settled", () -> true);
+        assertTrue(activity.findViewById(R.id.modem_check_done_linearlayout).isShown());
+        assertFalse(activity.findViewById(R.id.modem_check_waiting_for_wifi_wrapper).isShown());
+        assertEquals(1, proxy.clientIds().size());
     }
 
     @Test

@@ -18,6 +18,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -39,6 +42,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -59,9 +63,19 @@ public class PhotoTest extends AppTest {
             return last = ShadowCamera.open(id);
         }
 
+        /** The JPEG quality the app last gave setParameters; 0 before it does. */
+        static int appliedQuality;
+
+        @Implementation
+        protected void setParameters(Camera.Parameters parameters) {
+            appliedQuality = parameters.getJpegQuality();
+            super.setParameters(parameters);
+        }
+
+        /** As a device does, the picture comes on the main thread, whichever thread asked. */
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-            jpeg.onPictureTaken(picture, last);
+            new Handler(Looper.getMainLooper()).post(() -> jpeg.onPictureTaken(picture, last));
         }
     }
 
@@ -83,6 +97,7 @@ public class PhotoTest extends AppTest {
         front.set("flash-mode-values", "off");
         front.setPreviewSize(1088, 1088);
         JpegCamera.last = null;
+        JpegCamera.appliedQuality = 0;
     }
 
     /** Stores the account's key and the config fetched for it, as a first run leaves them. */
@@ -174,6 +189,8 @@ public class PhotoTest extends AppTest {
         assertEquals(View.GONE, activity.findViewById(R.id.selfie_button).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.camera_enable_flash_button).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.camera_disable_flash_button).getVisibility());
+        // Without flash the picture settings still apply.
+        assertEquals(100, JpegCamera.appliedQuality);
 
         activity.findViewById(R.id.rear_camera_button).performClick();
         waitFor("rear preview", () -> preview(activity) != null);
@@ -227,6 +244,19 @@ public class PhotoTest extends AppTest {
     }
 
     @Test
+    public void afterPauseAndResumeCaptureFallsBackWithoutAutofocus() {
+        signIn(FULL_KEY);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        // As after the library picker.
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().pause().resume().get();
+        waitFor("preview", () -> preview(camera) != null);
+        JpegCamera.picture = jpeg(640, 480);
+        camera.findViewById(R.id.camera_capture_button).performClick();
+        waitFor("preview screen", () -> shadowOf(camera).peekNextStartedActivity() != null);
+        started(camera, PhotoPreviewActivity.class);
+    }
+
+    @Test
     public void sendGeneratesUsernameUploadsAndShowsSent() {
         AppPreferences prefs = signIn(FULL_KEY);
         PhotoPreviewActivity preview = previewOf(decode(jpeg(640, 480)));
@@ -266,6 +296,20 @@ public class PhotoTest extends AppTest {
         started(preview, PhotoSentActivity.class);
         assertEquals(640, decode(backend.photo(id)).getWidth());
         waitFor("sent-photo state", () -> backend.userStates(id).contains("sent-photo"));
+    }
+
+    @Test
+    public void usernameFailureInBackgroundSkipsTheDialog() {
+        signIn(FULL_KEY);
+        PhotoPreviewActivity.photo = decode(jpeg(640, 480));
+        ActivityController<PhotoPreviewActivity> controller = Robolectric.buildActivity(PhotoPreviewActivity.class).setup();
+        PhotoPreviewActivity preview = controller.get();
+        backend.stop();
+        preview.findViewById(R.id.photo_preview_send_button).performClick();
+        controller.pause().stop().saveInstanceState(new Bundle());
+        waitFor("send ended", () -> !preview.submitting);
+        assertFalse(showing(preview, "DialogPhotoPreviewCannotSubmit"));
+        assertEquals(View.GONE, preview.findViewById(R.id.photo_preview_loading_wrapper).getVisibility());
     }
 
     @Test

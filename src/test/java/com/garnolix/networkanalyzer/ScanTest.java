@@ -13,6 +13,11 @@ import android.widget.TextView;
 
 import com.garnolix.activenet.R;
 
+import backend.BackendServer;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -101,6 +106,19 @@ public class ScanTest extends AppTest {
         startScan(activity);
         waitFor("no internet dialog", () -> showing(activity, "Dialog03NoInternet"));
         assertTrue(activity.analysisIntroSlide.nextButton.isShown());
+    }
+
+    @Test
+    public void refusedKeyShowsInvalidCodeAndNext() throws Exception {
+        MainActivity activity = ready(HOME_KEY);
+        backend.stop();
+        Path noAccounts = Files.createTempFile("accounts", ".json");
+        Files.writeString(noAccounts, "[]");
+        noAccounts.toFile().deleteOnExit();
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT, noAccounts);
+        startScan(activity);
+        waitFor("next button", () -> activity.analysisIntroSlide.nextButton.isShown());
+        assertEquals(activity.getString(R.string.invalid_api_key), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -109,7 +109,14 @@ public class HttpApi {
                         // Response handling changes pendingCommands, batchSize and sending, so it
                         // takes the same lock as queueCommand and flushQueue.
                         synchronized (HttpApi.this) {
-                            if (response == null) {
+                            JSONObject jsonObject = null;
+                            try {
+                                jsonObject = new JSONObject(response);
+                            } catch (Exception e) {
+                            }
+                            // No answer, one that is not JSON, or one without "success": true
+                            // means the batch was not stored.
+                            if (jsonObject == null || !jsonObject.optBoolean("success")) {
                                 // Put the batch back at the front of the queue and retry with a smaller batch
                                 handler.postDelayed(new DelayedTask() {
                                     @Override
@@ -137,11 +144,6 @@ public class HttpApi {
                             }
 
                             try {
-                                JSONObject jsonObject = new JSONObject(response);
-                                if (!jsonObject.getBoolean("success")) {
-                                    return;
-                                }
-
                                 // Successful batch: allow larger batches from now on
                                 batchSize = Math.max(batchSize, commands.size() * 2);
                                 // Must be cleared before flushQueue, or the next batch would not
@@ -169,10 +171,8 @@ public class HttpApi {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Logger.error("GarnoLix:HttpApi", "analysisRequest error: " + error);
-                        // Here sending is cleared at once, not after the 100 ms delay. Commands
-                        // queued during the delay can be sent before the failed batch is put back
-                        // at the front.
-                        sending = false;
+                        // As above, sending stays true until the failed batch is back at the
+                        // front, so commands queued during the delay wait behind it.
                         handler.postDelayed(new DelayedTask() {
                             @Override
                             public void execute() {
@@ -181,6 +181,7 @@ public class HttpApi {
                                         pendingCommands.addFirst(commands.get(i));
                                     }
                                     batchSize = Math.max(1, commands.size() / 2);
+                                    sending = false;
                                     flushQueue();
                                 }
                             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
@@ -296,7 +297,7 @@ public class GarnoLixHelper {
                     Log.e("GarnoLixHelper", "Success");
                     // If the state changed while the request was in flight, the newest value is
                     // sent next; otherwise the in-flight flag is released.
-                    if (!userState.equals(lastSyncedState)) {
+                    if (!TextUtils.equals(userState, lastSyncedState)) {
                         lastSyncedState = userState;
                         syncUserState();
                     } else {
@@ -304,6 +305,8 @@ public class GarnoLixHelper {
                     }
                 } else {
                     Log.e("GarnoLixHelper", "API Error");
+                    // Released, so the next setUserState starts a sync again.
+                    stateSyncPending = false;
                 }
             }
         }, new Response.ErrorListener() {

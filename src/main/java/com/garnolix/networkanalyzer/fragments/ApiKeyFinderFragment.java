@@ -1,6 +1,7 @@
 package com.garnolix.networkanalyzer.fragments;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.Editable;
@@ -80,7 +81,12 @@ public final class ApiKeyFinderFragment extends BaseFragment {
             int emptyFieldCounter = queryFields.indexOf(field);
             int index = queryFields.indexOf(field);
             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-            String text = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+            // An empty clipboard, or one holding no text (a link or an intent), pastes nothing.
+            ClipData clip = clipboard.getPrimaryClip();
+            if (clip == null || clip.getItemAt(0).getText() == null) {
+                return;
+            }
+            String text = clip.getItemAt(0).getText().toString();
             if (text != null) {
                 // Keeps only as many characters as there are fields from index to the end. For
                 // example, pasting "ABCDEF" into the second field (index 1) gives 6 + 1 > 4, so it

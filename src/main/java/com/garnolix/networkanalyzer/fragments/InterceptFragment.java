@@ -122,10 +122,10 @@ public class InterceptFragment extends BaseHeaderFragment {
         this.modemCheckEnabled = modemCheckEnabled;
 
         if (modemCheckButton != null) {
-            modemCheckButton.setVisibility(View.VISIBLE);
+            modemCheckButton.setVisibility(modemCheckEnabled ? View.VISIBLE : View.GONE);
         }
 
-        Log.i("Fragment025Intercept", "ENABLING MODEM CHECk");
+        Log.i("Fragment025Intercept", (modemCheckEnabled ? "ENABLING" : "DISABLING") + " MODEM CHECk");
     }
 
     /**
@@ -141,10 +141,10 @@ public class InterceptFragment extends BaseHeaderFragment {
         this.photoSendEnabled = photoSendEnabled;
 
         if (photoButton != null) {
-            photoButton.setVisibility(View.VISIBLE);
+            photoButton.setVisibility(photoSendEnabled ? View.VISIBLE : View.GONE);
         }
 
-        Log.i("Fragment025Intercept", "ENABLING PHOTO SEND");
+        Log.i("Fragment025Intercept", (photoSendEnabled ? "ENABLING" : "DISABLING") + " PHOTO SEND");
     }
 
     /**

@@ -25,10 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** The analysis command queue: batches, their sizes, retries and the completion callback. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpApiTest {
+    static final int SCRIPTED_PORT = 18083;
     static final String KEY = "303415fe-93d2-417d-aec9-6ff0d6c4f024";
     final UUID client = UUID.randomUUID();
     BackendServer backend;
@@ -51,7 +53,7 @@ public class HttpApiTest {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 
@@ -72,8 +74,11 @@ public class HttpApiTest {
     }
 
     static List<Integer> sent(JSONObject analysis) throws Exception {
+        return sent(analysis.getJSONArray("commands"));
+    }
+
+    static List<Integer> sent(JSONArray commands) throws Exception {
         List<Integer> numbers = new ArrayList<>();
-        JSONArray commands = analysis.getJSONArray("commands");
         for (int i = 0; i < commands.length(); i++) {
             numbers.add(commands.getJSONObject(i).getJSONObject("body").getInt("n"));
         }
@@ -136,7 +141,7 @@ public class HttpApiTest {
         api.sending = false;
         api.queueCommand("step", client, analysisId, body(6), null);
         // Commands 1 and 2 are in flight and fail.
-        waitFor(() -> !api.sending);
+        waitFor(HttpApiTest::failureLogged);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         // Put back at the front, then sent again one at a time: 1 is in flight, 2 to 6 wait.
@@ -148,5 +153,38 @@ public class HttpApiTest {
             waiting.add(((JSONObject) field.get(command)).getInt("n"));
         }
         assertEquals(List.of(2, 3, 4, 5, 6), waiting);
+    }
+
+    static boolean failureLogged() {
+        return !ShadowLog.getLogsForTag("GarnoLix:HttpApi").isEmpty();
+    }
+
+    @Test
+    public void batchNotStoredIsSentAgainBeforeLaterCommands() throws Exception {
+        ScriptedServer server = new ScriptedServer(SCRIPTED_PORT, "500 {}", "200 {\"success\": false}",
+                "200 not json", "200 {\"success\": true}");
+        try {
+            api = new HttpApi(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + SCRIPTED_PORT, KEY);
+            final boolean[] drained = {false};
+            api.setCompletionCallback(new GarnoLixCallback<Void>() {
+                @Override
+                public void onResponse(Void nothing) {
+                    drained[0] = true;
+                }
+            });
+            api.queueCommand("step", client, "a1", body(1), null);
+            waitFor(HttpApiTest::failureLogged);
+            // Queued while the failed batch waits to be sent again.
+            api.queueCommand("step", client, "a1", body(2), null);
+            waitFor(() -> drained[0]);
+
+            List<Integer> sent = new ArrayList<>();
+            for (String request : server.bodies) {
+                sent.addAll(sent(new JSONObject(request).getJSONArray("commandList")));
+            }
+            assertEquals(List.of(1, 1, 1, 1, 2), sent);
+        } finally {
+            server.stop();
+        }
     }
 }
