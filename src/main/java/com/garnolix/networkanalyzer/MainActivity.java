@@ -47,7 +47,7 @@ import com.garnolix.networkanalyzer.fragments.FinishedFragment;
 import com.garnolix.networkanalyzer.fragments.InterceptFragment;
 import com.garnolix.networkanalyzer.fragments.InterceptFragment.InterceptAction;
 import com.garnolix.networkanalyzer.fragments.IntroFragment;
-import com.garnolix.networkanalyzer.fragments.IntroFragment2;
+import com.garnolix.networkanalyzer.fragments.AnalysisIntroFragment;
 import com.garnolix.networkanalyzer.fragments.NoUsernameFragment;
 import com.garnolix.networkanalyzer.fragments.SpeedtestFragment;
 import com.garnolix.networkanalyzer.injection.BaseIntroActivity;
@@ -70,7 +70,7 @@ public class MainActivity extends BaseIntroActivity {
     NoUsernameFragment usernameSlide;
     ApiKeyFinderFragment apiKeySlide;
     InterceptFragment interceptSlide;
-    IntroFragment2 analysisIntroSlide;
+    AnalysisIntroFragment analysisIntroSlide;
     AnalysisFragment analysisProgressSlide;
     FinishedFragment resultsSlide;
     SpeedtestFragment speedTestSlide;

@@ -4,7 +4,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.garnolix.networkanalyzer.fragments.IntroFragment;
-import com.garnolix.networkanalyzer.fragments.IntroFragment2;
+import com.garnolix.networkanalyzer.fragments.AnalysisIntroFragment;
 import com.garnolix.networkanalyzer.fragments.ApiKeyFinderFragment;
 import com.garnolix.networkanalyzer.fragments.AnalysisFragment;
 import com.garnolix.networkanalyzer.fragments.FinishedFragment;
@@ -49,7 +49,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
   private final Provider<InterceptFragment> routerScannerProvider;
 
-  private final Provider<IntroFragment2> pingTesterProvider;
+  private final Provider<AnalysisIntroFragment> pingTesterProvider;
 
   private final Provider<AnalysisFragment> tracerouteProvider;
 
@@ -91,7 +91,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<NoUsernameFragment> speedTestProvider,
       Provider<ApiKeyFinderFragment> dnsTesterProvider,
       Provider<InterceptFragment> routerScannerProvider,
-      Provider<IntroFragment2> pingTesterProvider,
+      Provider<AnalysisIntroFragment> pingTesterProvider,
       Provider<AnalysisFragment> tracerouteProvider,
       Provider<FinishedFragment> portScannerProvider,
       Provider<SpeedtestFragment> wifiInfoProvider,
@@ -165,7 +165,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<NoUsernameFragment> speedTestProvider,
       Provider<ApiKeyFinderFragment> dnsTesterProvider,
       Provider<InterceptFragment> routerScannerProvider,
-      Provider<IntroFragment2> pingTesterProvider,
+      Provider<AnalysisIntroFragment> pingTesterProvider,
       Provider<AnalysisFragment> tracerouteProvider,
       Provider<FinishedFragment> portScannerProvider,
       Provider<SpeedtestFragment> wifiInfoProvider,

@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.garnolix.activenet.R;
-import com.garnolix.networkanalyzer.fragments.IntroFragment2;
+import com.garnolix.networkanalyzer.fragments.AnalysisIntroFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +39,7 @@ public class ApiKeyFinderTest extends AppTest {
         assertTrue(first.isFocused());
 
         typeCode(activity, "home");
-        waitFor("HOME's slides", () -> currentSlide(activity) instanceof IntroFragment2
+        waitFor("HOME's slides", () -> currentSlide(activity) instanceof AnalysisIntroFragment
                 && activity.analysisIntroSlide.usernameText.isShown());
         assertEquals(HOME_KEY, new AppPreferences(app).getApiKey());
         assertFalse(activity.getSlides().contains(activity.interceptSlide));

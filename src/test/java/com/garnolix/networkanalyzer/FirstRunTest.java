@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.garnolix.activenet.R;
 import com.garnolix.androidsdk.http.ScriptedServer;
-import com.garnolix.networkanalyzer.fragments.IntroFragment2;
+import com.garnolix.networkanalyzer.fragments.AnalysisIntroFragment;
 
 import backend.BackendServer;
 
@@ -38,7 +38,7 @@ public class FirstRunTest extends AppTest {
         new AppPreferences(app).setApiKey(HOME_KEY);
         MainActivity activity = acceptIntro();
 
-        waitFor("username", () -> currentSlide(activity) instanceof IntroFragment2
+        waitFor("username", () -> currentSlide(activity) instanceof AnalysisIntroFragment
                 && activity.analysisIntroSlide.usernameText.isShown());
         assertFalse(activity.getSlides().contains(activity.interceptSlide));
         assertFalse(activity.getSlides().contains(activity.speedTestSlide));

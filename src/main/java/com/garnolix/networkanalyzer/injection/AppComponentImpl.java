@@ -19,8 +19,8 @@ import com.garnolix.networkanalyzer.PhotoPreviewActivity;
 import com.garnolix.networkanalyzer.PhotoPreviewActivityMembersInjector;
 import com.garnolix.networkanalyzer.PhotoSentActivity;
 import com.garnolix.networkanalyzer.PhotoSentActivityMembersInjector;
-import com.garnolix.networkanalyzer.dialogs.DialogFactory;
-import com.garnolix.networkanalyzer.dialogs.DialogMembersInjector;
+import com.garnolix.networkanalyzer.dialogs.PhoneLocationConfirmationDialogFactory;
+import com.garnolix.networkanalyzer.dialogs.PhoneLocationConfirmationDialogMembersInjector;
 import com.garnolix.networkanalyzer.dialogs.GettingConfigDialog;
 import com.garnolix.networkanalyzer.dialogs.GettingConfigDialogFactory;
 import com.garnolix.networkanalyzer.dialogs.GettingConfigDialogMembersInjector;
@@ -60,11 +60,11 @@ import com.garnolix.networkanalyzer.fragments.InterceptFragment;
 import com.garnolix.networkanalyzer.fragments.InterceptFragmentFactory;
 import com.garnolix.networkanalyzer.fragments.InterceptFragmentMembersInjector;
 import com.garnolix.networkanalyzer.fragments.IntroFragment;
-import com.garnolix.networkanalyzer.fragments.IntroFragment2;
+import com.garnolix.networkanalyzer.fragments.AnalysisIntroFragment;
 import com.garnolix.networkanalyzer.fragments.IntroFragmentFactory;
-import com.garnolix.networkanalyzer.fragments.IntroFragmentFactory2;
+import com.garnolix.networkanalyzer.fragments.AnalysisIntroFragmentFactory;
 import com.garnolix.networkanalyzer.fragments.IntroFragmentMembersInjector;
-import com.garnolix.networkanalyzer.fragments.IntroFragmentMembersInjector2;
+import com.garnolix.networkanalyzer.fragments.AnalysisIntroFragmentMembersInjector;
 import com.garnolix.networkanalyzer.fragments.NoUsernameFragment;
 import com.garnolix.networkanalyzer.fragments.NoUsernameFragmentFactory;
 import com.garnolix.networkanalyzer.fragments.NoUsernameFragmentMembersInjector;
@@ -83,7 +83,7 @@ import com.garnolix.networkanalyzer.d.FeedbackNotifier;
 import com.garnolix.networkanalyzer.d.FeedbackNotifierFactory;
 import com.garnolix.networkanalyzer.d.FeedbackNotifierMembersInjector;
 import com.garnolix.networkanalyzer.d.PagerIndicator;
-import com.garnolix.networkanalyzer.d.RemoteConfigFactory;
+import com.garnolix.networkanalyzer.d.PagerIndicatorFactory;
 import com.garnolix.networkanalyzer.d.GarnoLixHelperFactory;
 
 import dagger.MembersInjector;
@@ -119,8 +119,8 @@ public final class AppComponentImpl implements ActivityInjector {
     private Provider<ApiKeyFinderFragment> apiKeyFinderFragmentProvider;
     private MembersInjector<InterceptFragment> interceptFragmentInjector;
     private Provider<InterceptFragment> interceptFragmentProvider;
-    private MembersInjector<IntroFragment2> introFragment2Injector;
-    private Provider<IntroFragment2> introFragment2Provider;
+    private MembersInjector<AnalysisIntroFragment> analysisIntroFragmentInjector;
+    private Provider<AnalysisIntroFragment> analysisIntroFragmentProvider;
     private MembersInjector<AnalysisFragment> analysisFragmentInjector;
     private Provider<AnalysisFragment> analysisFragmentProvider;
     private MembersInjector<FinishedFragment> finishedFragmentInjector;
@@ -275,13 +275,13 @@ public final class AppComponentImpl implements ActivityInjector {
         this.interceptFragmentProvider =
                 DoubleCheck.provider(
                         InterceptFragmentFactory.create(interceptFragmentInjector));
-        // IntroFragment2 has its own injector and factory, separate from the IntroFragment pair
-        // above. It also takes AppPreferences directly.
-        this.introFragment2Injector =
-                IntroFragmentMembersInjector2.create(contextProvider, clipboardManagerProvider, feedbackNotifierProvider, appSettingsProvider, appPreferencesProvider, garnoLixHelperProvider);
-        this.introFragment2Provider =
+        // AnalysisIntroFragment has its own injector and factory, separate from the IntroFragment
+        // pair above. It also takes AppPreferences directly.
+        this.analysisIntroFragmentInjector =
+                AnalysisIntroFragmentMembersInjector.create(contextProvider, clipboardManagerProvider, feedbackNotifierProvider, appSettingsProvider, appPreferencesProvider, garnoLixHelperProvider);
+        this.analysisIntroFragmentProvider =
                 DoubleCheck.provider(
-                        IntroFragmentFactory2.create(introFragment2Injector));
+                        AnalysisIntroFragmentFactory.create(analysisIntroFragmentInjector));
         // Analysis, Finished and Speedtest fragments use the Provides*Factory classes rather than
         // a Fragment-named factory.
         this.analysisFragmentInjector =
@@ -332,19 +332,18 @@ public final class AppComponentImpl implements ActivityInjector {
         this.locationStillDisabledDialogProvider =
                 DoubleCheck.provider(
                         LocationStillDisabledDialogFactory.create(locationStillDisabledDialogInjector));
-        // PhoneLocationConfirmationDialog is wired through the generic DialogMembersInjector and
-        // DialogFactory, with activity and GarnoLixHelper.
+        // PhoneLocationConfirmationDialog is wired with activity and GarnoLixHelper.
         this.phoneLocationDialogInjector =
-                DialogMembersInjector.create(activityProvider, garnoLixHelperProvider);
+                PhoneLocationConfirmationDialogMembersInjector.create(activityProvider, garnoLixHelperProvider);
         this.phoneLocationDialogProvider =
-                DoubleCheck.provider(DialogFactory.create(phoneLocationDialogInjector));
+                DoubleCheck.provider(PhoneLocationConfirmationDialogFactory.create(phoneLocationDialogInjector));
         this.savingDataDialogInjector =
                 SavingDataDialogMembersInjector.create(activityProvider);
         this.savingDataDialogProvider =
                 DoubleCheck.provider(
                         SavingDataDialogFactory.create(savingDataDialogInjector));
-        // pagerIndicatorProvider comes from RemoteConfigFactory, which takes no inputs.
-        this.pagerIndicatorProvider = DoubleCheck.provider(RemoteConfigFactory.create());
+        // pagerIndicatorProvider comes from PagerIndicatorFactory, which takes no inputs.
+        this.pagerIndicatorProvider = DoubleCheck.provider(PagerIndicatorFactory.create());
         // FirebaseAnalyticsFactory takes both the module and the activity provider, so it must
         // follow the activityProvider assignment.
         this.firebaseAnalyticsProvider = DoubleCheck.provider(FirebaseAnalyticsFactory.create(builder.activityModule, activityProvider));
@@ -360,7 +359,7 @@ public final class AppComponentImpl implements ActivityInjector {
                         noUsernameFragmentProvider,
                         apiKeyFinderFragmentProvider,
                         interceptFragmentProvider,
-                        introFragment2Provider,
+                        analysisIntroFragmentProvider,
                         analysisFragmentProvider,
                         finishedFragmentProvider,
                         speedtestFragmentProvider,

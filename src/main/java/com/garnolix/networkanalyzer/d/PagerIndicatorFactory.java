@@ -5,8 +5,8 @@ import dagger.internal.Factory;
 /**
  * Builds the pager indicator, which needs no inputs.
  */
-public final class RemoteConfigFactory implements Factory<PagerIndicator> {
-    private static final RemoteConfigFactory INSTANCE = new RemoteConfigFactory();
+public final class PagerIndicatorFactory implements Factory<PagerIndicator> {
+    private static final PagerIndicatorFactory INSTANCE = new PagerIndicatorFactory();
 
     @Override
     public PagerIndicator get() {

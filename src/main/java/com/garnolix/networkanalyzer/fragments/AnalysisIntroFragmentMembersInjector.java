@@ -12,11 +12,11 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the dependency fields of IntroFragment2. context, clipboardManager, usageTracker and
- * supportContact are not declared in IntroFragment2 itself.
+ * Fills the dependency fields of AnalysisIntroFragment. context, clipboardManager, usageTracker and
+ * supportContact are not declared in AnalysisIntroFragment itself.
  */
-public final class IntroFragmentMembersInjector2
-    implements MembersInjector<IntroFragment2> {
+public final class AnalysisIntroFragmentMembersInjector
+    implements MembersInjector<AnalysisIntroFragment> {
   private final Provider<Context> contextProvider;
   private final Provider<ClipboardManager> clipboardManagerProvider;
   private final Provider<FeedbackNotifier> apiKeyStoreProvider;
@@ -31,7 +31,7 @@ public final class IntroFragmentMembersInjector2
     assertionsOff = true;
   }
 
-  public IntroFragmentMembersInjector2(
+  public AnalysisIntroFragmentMembersInjector(
         Provider<Context> contextProvider,
         Provider<ClipboardManager> clipboardManagerProvider,
         Provider<FeedbackNotifier> apiKeyStoreProvider,
@@ -52,18 +52,18 @@ public final class IntroFragmentMembersInjector2
     this.referralRepositoryProvider = referralRepositoryProvider;
   }
 
-  public static MembersInjector<IntroFragment2> create(
+  public static MembersInjector<AnalysisIntroFragment> create(
         Provider<Context> contextProvider,
         Provider<ClipboardManager> clipboardManagerProvider,
         Provider<FeedbackNotifier> apiKeyStoreProvider,
         Provider<AppSettings> reportStoreProvider,
         Provider<AppPreferences> networkHelperProvider,
         Provider<GarnoLixHelper> referralRepositoryProvider) {
-    return new IntroFragmentMembersInjector2(contextProvider, clipboardManagerProvider,apiKeyStoreProvider,reportStoreProvider,networkHelperProvider,referralRepositoryProvider);
+    return new AnalysisIntroFragmentMembersInjector(contextProvider, clipboardManagerProvider,apiKeyStoreProvider,reportStoreProvider,networkHelperProvider,referralRepositoryProvider);
   }
 
   @Override
-  public void injectMembers(IntroFragment2 instance) {
+  public void injectMembers(AnalysisIntroFragment instance) {
     // A null target is rejected with NullPointerException before any provider is queried.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Fills the activity and analytics fields of a PhoneLocationConfirmationDialog. Each injection
  * calls get() once on each provider.
  */
-public final class DialogMembersInjector implements MembersInjector<PhoneLocationConfirmationDialog> {
+public final class PhoneLocationConfirmationDialogMembersInjector implements MembersInjector<PhoneLocationConfirmationDialog> {
   private static final boolean $assertionsOff;
   private final Provider<Activity> activityProvider;
   private final Provider<GarnoLixHelper> networkProvider;
@@ -22,7 +22,7 @@ public final class DialogMembersInjector implements MembersInjector<PhoneLocatio
     $assertionsOff = true;
   }
 
-  public DialogMembersInjector(Provider<Activity> activityProvider, Provider<GarnoLixHelper> networkProvider) {
+  public PhoneLocationConfirmationDialogMembersInjector(Provider<Activity> activityProvider, Provider<GarnoLixHelper> networkProvider) {
     if(!$assertionsOff && activityProvider == null) {
       throw new AssertionError();
     } else {
@@ -36,7 +36,7 @@ public final class DialogMembersInjector implements MembersInjector<PhoneLocatio
   }
 
   public static MembersInjector<PhoneLocationConfirmationDialog> create(Provider<Activity> activityProvider, Provider<GarnoLixHelper> networkProvider) {
-    return new DialogMembersInjector(activityProvider, networkProvider);
+    return new PhoneLocationConfirmationDialogMembersInjector(activityProvider, networkProvider);
   }
 
   @Override

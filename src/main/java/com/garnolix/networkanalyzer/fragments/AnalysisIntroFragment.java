@@ -21,7 +21,7 @@ import com.garnolix.networkanalyzer.d.GarnoLixHelper;
  * be swapped for a loading spinner.
  */
 @TypeMarker(value = R.layout.fragment_03_analysis_intro)
-public class IntroFragment2 extends BaseHeaderFragment {
+public class AnalysisIntroFragment extends BaseHeaderFragment {
     Context context2;
     @FieldMarker(value = R.id.analysis_intro_button_next) public Button nextButton;
     AppPreferences networkHelper;
@@ -114,7 +114,7 @@ public class IntroFragment2 extends BaseHeaderFragment {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                synchronized (IntroFragment2.this){
+                synchronized (AnalysisIntroFragment.this){
                     // The text is shown only if loading is still in progress when this runs. If
                     // showNextButton has already run, the text stays hidden.
                     if (loadingBar.getVisibility()==View.VISIBLE){

@@ -8,7 +8,7 @@ import dagger.internal.MembersInjectors;
  * Builds a new PhoneLocationConfirmationDialog on every call and runs the members injector on it
  * before returning it.
  */
-public final class DialogFactory implements Factory {
+public final class PhoneLocationConfirmationDialogFactory implements Factory {
   private static final boolean $assertionsOff;
   private final MembersInjector<PhoneLocationConfirmationDialog> provider;
 
@@ -17,7 +17,7 @@ public final class DialogFactory implements Factory {
     $assertionsOff = true;
   }
 
-  public DialogFactory(MembersInjector<PhoneLocationConfirmationDialog> provider) {
+  public PhoneLocationConfirmationDialogFactory(MembersInjector<PhoneLocationConfirmationDialog> provider) {
     if(!$assertionsOff && provider == null) {
       throw new AssertionError();
     } else {
@@ -26,7 +26,7 @@ public final class DialogFactory implements Factory {
   }
 
   public static Factory<PhoneLocationConfirmationDialog> create(MembersInjector<PhoneLocationConfirmationDialog> provider) {
-    return new DialogFactory(provider);
+    return new PhoneLocationConfirmationDialogFactory(provider);
   }
 
   public PhoneLocationConfirmationDialog createDialog() {
