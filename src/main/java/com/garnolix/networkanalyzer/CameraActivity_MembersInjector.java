@@ -12,31 +12,31 @@ import javax.inject.Provider;
  * injectMembers call.
  */
 public final class CameraActivity_MembersInjector implements MembersInjector<CameraActivity> {
-  private final Provider<CameraHelper> settingsProvider;
+  private final Provider<CameraHelper> cameraHelperProvider;
 
-  private final Provider<AppPreferences> sessionProvider;
+  private final Provider<AppPreferences> appPreferencesProvider;
 
-  private final Provider<GarnoLixHelper> loggerProvider;
+  private final Provider<GarnoLixHelper> garnoLixHelperProvider;
 
   public CameraActivity_MembersInjector(
-      Provider<CameraHelper> settingsProvider,
-      Provider<AppPreferences> sessionProvider,
-      Provider<GarnoLixHelper> loggerProvider) {
+      Provider<CameraHelper> cameraHelperProvider,
+      Provider<AppPreferences> appPreferencesProvider,
+      Provider<GarnoLixHelper> garnoLixHelperProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider fails later,
     // in injectMembers.
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
-    assert loggerProvider != null;
-    this.loggerProvider = loggerProvider;
+    assert cameraHelperProvider != null;
+    this.cameraHelperProvider = cameraHelperProvider;
+    assert appPreferencesProvider != null;
+    this.appPreferencesProvider = appPreferencesProvider;
+    assert garnoLixHelperProvider != null;
+    this.garnoLixHelperProvider = garnoLixHelperProvider;
   }
 
   public static MembersInjector<CameraActivity> create(
-      Provider<CameraHelper> settingsProvider,
-      Provider<AppPreferences> sessionProvider,
-      Provider<GarnoLixHelper> loggerProvider) {
-    return new CameraActivity_MembersInjector(settingsProvider, sessionProvider, loggerProvider);
+      Provider<CameraHelper> cameraHelperProvider,
+      Provider<AppPreferences> appPreferencesProvider,
+      Provider<GarnoLixHelper> garnoLixHelperProvider) {
+    return new CameraActivity_MembersInjector(cameraHelperProvider, appPreferencesProvider, garnoLixHelperProvider);
   }
 
   @Override
@@ -46,8 +46,8 @@ public final class CameraActivity_MembersInjector implements MembersInjector<Cam
     }
     // get() is called on every injection; the binding's scope decides whether instances are
     // shared.
-    instance.cameraHelper = settingsProvider.get();
-    instance.prefs = sessionProvider.get();
-    instance.analytics = loggerProvider.get();
+    instance.cameraHelper = cameraHelperProvider.get();
+    instance.prefs = appPreferencesProvider.get();
+    instance.analytics = garnoLixHelperProvider.get();
   }
 }

@@ -31,156 +31,152 @@ import javax.inject.Provider;
  * Dagger members injector for MainActivity. It fills 22 fields, one from each provider.
  */
 public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
-  private final Provider<AppPreferences> sessionProvider;
+  private final Provider<AppPreferences> appPreferencesProvider;
 
-  private final Provider<GarnoLixHelper> loggerProvider;
+  private final Provider<GarnoLixHelper> garnoLixHelperProvider;
 
-  private final Provider<AppSettings> shareContentProvider;
+  private final Provider<AppSettings> appSettingsProvider;
 
-  /**
-   * Provider field names do not tell what they supply; the type argument and the field set in
-   * injectMembers do. For example, diagnosticsProvider fills introSlide with an IntroFragment.
-   */
-  private final Provider<IntroFragment> diagnosticsProvider;
+  private final Provider<IntroFragment> introFragmentProvider;
 
-  private final Provider<NoUsernameFragment> speedTestProvider;
+  private final Provider<NoUsernameFragment> noUsernameFragmentProvider;
 
-  private final Provider<ApiKeyFinderFragment> dnsTesterProvider;
+  private final Provider<ApiKeyFinderFragment> apiKeyFinderFragmentProvider;
 
-  private final Provider<InterceptFragment> routerScannerProvider;
+  private final Provider<InterceptFragment> interceptFragmentProvider;
 
-  private final Provider<AnalysisIntroFragment> pingTesterProvider;
+  private final Provider<AnalysisIntroFragment> analysisIntroFragmentProvider;
 
-  private final Provider<AnalysisFragment> tracerouteProvider;
+  private final Provider<AnalysisFragment> analysisFragmentProvider;
 
-  private final Provider<FinishedFragment> portScannerProvider;
+  private final Provider<FinishedFragment> finishedFragmentProvider;
 
-  private final Provider<SpeedtestFragment> wifiInfoProvider;
+  private final Provider<SpeedtestFragment> speedtestFragmentProvider;
 
-  private final Provider<LocationPermissionDialog> connectionMonitorProvider;
+  private final Provider<LocationPermissionDialog> locationPermissionDialogProvider;
 
-  private final Provider<GettingConfigDialog> photoStoreProvider;
+  private final Provider<GettingConfigDialog> gettingConfigDialogProvider;
 
-  private final Provider<NoWifiDialog> timerServiceProvider;
+  private final Provider<NoWifiDialog> noWifiDialogProvider;
 
-  private final Provider<NoInternetDialog> resultPosterProvider;
+  private final Provider<NoInternetDialog> noInternetDialogProvider;
 
-  private final Provider<LocationDisabledDialog> modemCheckerProvider;
+  private final Provider<LocationDisabledDialog> locationDisabledDialogProvider;
 
-  private final Provider<LocationStillDisabledDialog> photoCaptureProvider;
+  private final Provider<LocationStillDisabledDialog> locationStillDisabledDialogProvider;
 
-  private final Provider<PhoneLocationConfirmationDialog> networkScannerProvider;
+  private final Provider<PhoneLocationConfirmationDialog> phoneLocationDialogProvider;
 
-  private final Provider<SavingDataDialog> deviceInfoProvider;
+  private final Provider<SavingDataDialog> savingDataDialogProvider;
 
-  private final Provider<PagerIndicator> preferencesProvider;
+  private final Provider<PagerIndicator> pagerIndicatorProvider;
 
   private final Provider<InputMethodManager> inputMethodManagerProvider;
 
-  private final Provider<FirebaseAnalytics> analyticsProvider;
+  private final Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
 
   /**
    * The constructor and create take the same 22 providers in the same order. Each has a distinct
    * type, so a misplaced argument fails to compile.
    */
   public MainActivity_MembersInjector(
-      Provider<AppPreferences> sessionProvider,
-      Provider<GarnoLixHelper> loggerProvider,
-      Provider<AppSettings> shareContentProvider,
-      Provider<IntroFragment> diagnosticsProvider,
-      Provider<NoUsernameFragment> speedTestProvider,
-      Provider<ApiKeyFinderFragment> dnsTesterProvider,
-      Provider<InterceptFragment> routerScannerProvider,
-      Provider<AnalysisIntroFragment> pingTesterProvider,
-      Provider<AnalysisFragment> tracerouteProvider,
-      Provider<FinishedFragment> portScannerProvider,
-      Provider<SpeedtestFragment> wifiInfoProvider,
-      Provider<LocationPermissionDialog> connectionMonitorProvider,
-      Provider<GettingConfigDialog> photoStoreProvider,
-      Provider<NoWifiDialog> timerServiceProvider,
-      Provider<NoInternetDialog> resultPosterProvider,
-      Provider<LocationDisabledDialog> modemCheckerProvider,
-      Provider<LocationStillDisabledDialog> photoCaptureProvider,
-      Provider<PhoneLocationConfirmationDialog> networkScannerProvider,
-      Provider<SavingDataDialog> deviceInfoProvider,
-      Provider<PagerIndicator> preferencesProvider,
+      Provider<AppPreferences> appPreferencesProvider,
+      Provider<GarnoLixHelper> garnoLixHelperProvider,
+      Provider<AppSettings> appSettingsProvider,
+      Provider<IntroFragment> introFragmentProvider,
+      Provider<NoUsernameFragment> noUsernameFragmentProvider,
+      Provider<ApiKeyFinderFragment> apiKeyFinderFragmentProvider,
+      Provider<InterceptFragment> interceptFragmentProvider,
+      Provider<AnalysisIntroFragment> analysisIntroFragmentProvider,
+      Provider<AnalysisFragment> analysisFragmentProvider,
+      Provider<FinishedFragment> finishedFragmentProvider,
+      Provider<SpeedtestFragment> speedtestFragmentProvider,
+      Provider<LocationPermissionDialog> locationPermissionDialogProvider,
+      Provider<GettingConfigDialog> gettingConfigDialogProvider,
+      Provider<NoWifiDialog> noWifiDialogProvider,
+      Provider<NoInternetDialog> noInternetDialogProvider,
+      Provider<LocationDisabledDialog> locationDisabledDialogProvider,
+      Provider<LocationStillDisabledDialog> locationStillDisabledDialogProvider,
+      Provider<PhoneLocationConfirmationDialog> phoneLocationDialogProvider,
+      Provider<SavingDataDialog> savingDataDialogProvider,
+      Provider<PagerIndicator> pagerIndicatorProvider,
       Provider<InputMethodManager> inputMethodManagerProvider,
-      Provider<FirebaseAnalytics> analyticsProvider) {
+      Provider<FirebaseAnalytics> firebaseAnalyticsProvider) {
     // These checks run only when assertions are enabled. Without them, a null provider surfaces as
     // a NullPointerException in injectMembers.
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
-    assert loggerProvider != null;
-    this.loggerProvider = loggerProvider;
-    assert shareContentProvider != null;
-    this.shareContentProvider = shareContentProvider;
-    assert diagnosticsProvider != null;
-    this.diagnosticsProvider = diagnosticsProvider;
-    assert speedTestProvider != null;
-    this.speedTestProvider = speedTestProvider;
-    assert dnsTesterProvider != null;
-    this.dnsTesterProvider = dnsTesterProvider;
-    assert routerScannerProvider != null;
-    this.routerScannerProvider = routerScannerProvider;
-    assert pingTesterProvider != null;
-    this.pingTesterProvider = pingTesterProvider;
-    assert tracerouteProvider != null;
-    this.tracerouteProvider = tracerouteProvider;
-    assert portScannerProvider != null;
-    this.portScannerProvider = portScannerProvider;
-    assert wifiInfoProvider != null;
-    this.wifiInfoProvider = wifiInfoProvider;
-    assert connectionMonitorProvider != null;
-    this.connectionMonitorProvider = connectionMonitorProvider;
-    assert photoStoreProvider != null;
-    this.photoStoreProvider = photoStoreProvider;
-    assert timerServiceProvider != null;
-    this.timerServiceProvider = timerServiceProvider;
-    assert resultPosterProvider != null;
-    this.resultPosterProvider = resultPosterProvider;
-    assert modemCheckerProvider != null;
-    this.modemCheckerProvider = modemCheckerProvider;
-    assert photoCaptureProvider != null;
-    this.photoCaptureProvider = photoCaptureProvider;
-    assert networkScannerProvider != null;
-    this.networkScannerProvider = networkScannerProvider;
-    assert deviceInfoProvider != null;
-    this.deviceInfoProvider = deviceInfoProvider;
-    assert preferencesProvider != null;
-    this.preferencesProvider = preferencesProvider;
+    assert appPreferencesProvider != null;
+    this.appPreferencesProvider = appPreferencesProvider;
+    assert garnoLixHelperProvider != null;
+    this.garnoLixHelperProvider = garnoLixHelperProvider;
+    assert appSettingsProvider != null;
+    this.appSettingsProvider = appSettingsProvider;
+    assert introFragmentProvider != null;
+    this.introFragmentProvider = introFragmentProvider;
+    assert noUsernameFragmentProvider != null;
+    this.noUsernameFragmentProvider = noUsernameFragmentProvider;
+    assert apiKeyFinderFragmentProvider != null;
+    this.apiKeyFinderFragmentProvider = apiKeyFinderFragmentProvider;
+    assert interceptFragmentProvider != null;
+    this.interceptFragmentProvider = interceptFragmentProvider;
+    assert analysisIntroFragmentProvider != null;
+    this.analysisIntroFragmentProvider = analysisIntroFragmentProvider;
+    assert analysisFragmentProvider != null;
+    this.analysisFragmentProvider = analysisFragmentProvider;
+    assert finishedFragmentProvider != null;
+    this.finishedFragmentProvider = finishedFragmentProvider;
+    assert speedtestFragmentProvider != null;
+    this.speedtestFragmentProvider = speedtestFragmentProvider;
+    assert locationPermissionDialogProvider != null;
+    this.locationPermissionDialogProvider = locationPermissionDialogProvider;
+    assert gettingConfigDialogProvider != null;
+    this.gettingConfigDialogProvider = gettingConfigDialogProvider;
+    assert noWifiDialogProvider != null;
+    this.noWifiDialogProvider = noWifiDialogProvider;
+    assert noInternetDialogProvider != null;
+    this.noInternetDialogProvider = noInternetDialogProvider;
+    assert locationDisabledDialogProvider != null;
+    this.locationDisabledDialogProvider = locationDisabledDialogProvider;
+    assert locationStillDisabledDialogProvider != null;
+    this.locationStillDisabledDialogProvider = locationStillDisabledDialogProvider;
+    assert phoneLocationDialogProvider != null;
+    this.phoneLocationDialogProvider = phoneLocationDialogProvider;
+    assert savingDataDialogProvider != null;
+    this.savingDataDialogProvider = savingDataDialogProvider;
+    assert pagerIndicatorProvider != null;
+    this.pagerIndicatorProvider = pagerIndicatorProvider;
     assert inputMethodManagerProvider != null;
     this.inputMethodManagerProvider = inputMethodManagerProvider;
-    assert analyticsProvider != null;
-    this.analyticsProvider = analyticsProvider;
+    assert firebaseAnalyticsProvider != null;
+    this.firebaseAnalyticsProvider = firebaseAnalyticsProvider;
   }
 
   /**
    * Static factory taking the providers in the constructor's argument order.
    */
   public static MembersInjector<MainActivity> create(
-      Provider<AppPreferences> sessionProvider,
-      Provider<GarnoLixHelper> loggerProvider,
-      Provider<AppSettings> shareContentProvider,
-      Provider<IntroFragment> diagnosticsProvider,
-      Provider<NoUsernameFragment> speedTestProvider,
-      Provider<ApiKeyFinderFragment> dnsTesterProvider,
-      Provider<InterceptFragment> routerScannerProvider,
-      Provider<AnalysisIntroFragment> pingTesterProvider,
-      Provider<AnalysisFragment> tracerouteProvider,
-      Provider<FinishedFragment> portScannerProvider,
-      Provider<SpeedtestFragment> wifiInfoProvider,
-      Provider<LocationPermissionDialog> connectionMonitorProvider,
-      Provider<GettingConfigDialog> photoStoreProvider,
-      Provider<NoWifiDialog> timerServiceProvider,
-      Provider<NoInternetDialog> resultPosterProvider,
-      Provider<LocationDisabledDialog> modemCheckerProvider,
-      Provider<LocationStillDisabledDialog> photoCaptureProvider,
-      Provider<PhoneLocationConfirmationDialog> networkScannerProvider,
-      Provider<SavingDataDialog> deviceInfoProvider,
-      Provider<PagerIndicator> preferencesProvider,
+      Provider<AppPreferences> appPreferencesProvider,
+      Provider<GarnoLixHelper> garnoLixHelperProvider,
+      Provider<AppSettings> appSettingsProvider,
+      Provider<IntroFragment> introFragmentProvider,
+      Provider<NoUsernameFragment> noUsernameFragmentProvider,
+      Provider<ApiKeyFinderFragment> apiKeyFinderFragmentProvider,
+      Provider<InterceptFragment> interceptFragmentProvider,
+      Provider<AnalysisIntroFragment> analysisIntroFragmentProvider,
+      Provider<AnalysisFragment> analysisFragmentProvider,
+      Provider<FinishedFragment> finishedFragmentProvider,
+      Provider<SpeedtestFragment> speedtestFragmentProvider,
+      Provider<LocationPermissionDialog> locationPermissionDialogProvider,
+      Provider<GettingConfigDialog> gettingConfigDialogProvider,
+      Provider<NoWifiDialog> noWifiDialogProvider,
+      Provider<NoInternetDialog> noInternetDialogProvider,
+      Provider<LocationDisabledDialog> locationDisabledDialogProvider,
+      Provider<LocationStillDisabledDialog> locationStillDisabledDialogProvider,
+      Provider<PhoneLocationConfirmationDialog> phoneLocationDialogProvider,
+      Provider<SavingDataDialog> savingDataDialogProvider,
+      Provider<PagerIndicator> pagerIndicatorProvider,
       Provider<InputMethodManager> inputMethodManagerProvider,
-      Provider<FirebaseAnalytics> analyticsProvider) {
-    return new MainActivity_MembersInjector(sessionProvider, loggerProvider, shareContentProvider, diagnosticsProvider, speedTestProvider, dnsTesterProvider, routerScannerProvider, pingTesterProvider, tracerouteProvider, portScannerProvider, wifiInfoProvider, connectionMonitorProvider, photoStoreProvider, timerServiceProvider, resultPosterProvider, modemCheckerProvider, photoCaptureProvider, networkScannerProvider, deviceInfoProvider, preferencesProvider, inputMethodManagerProvider, analyticsProvider);
+      Provider<FirebaseAnalytics> firebaseAnalyticsProvider) {
+    return new MainActivity_MembersInjector(appPreferencesProvider, garnoLixHelperProvider, appSettingsProvider, introFragmentProvider, noUsernameFragmentProvider, apiKeyFinderFragmentProvider, interceptFragmentProvider, analysisIntroFragmentProvider, analysisFragmentProvider, finishedFragmentProvider, speedtestFragmentProvider, locationPermissionDialogProvider, gettingConfigDialogProvider, noWifiDialogProvider, noInternetDialogProvider, locationDisabledDialogProvider, locationStillDisabledDialogProvider, phoneLocationDialogProvider, savingDataDialogProvider, pagerIndicatorProvider, inputMethodManagerProvider, firebaseAnalyticsProvider);
   }
 
   @Override
@@ -191,29 +187,29 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     }
     // Every field is reassigned on each call. get() is asked each time, and the binding's scope
     // decides whether the same instance comes back.
-    instance.settings = sessionProvider.get();
-    instance.client = loggerProvider.get();
-    instance.features = shareContentProvider.get();
-    instance.introSlide = diagnosticsProvider.get();
-    instance.usernameSlide = speedTestProvider.get();
-    instance.apiKeySlide = dnsTesterProvider.get();
-    instance.interceptSlide = routerScannerProvider.get();
-    instance.analysisIntroSlide = pingTesterProvider.get();
-    instance.analysisProgressSlide = tracerouteProvider.get();
-    instance.resultsSlide = portScannerProvider.get();
-    instance.speedTestSlide = wifiInfoProvider.get();
+    instance.settings = appPreferencesProvider.get();
+    instance.client = garnoLixHelperProvider.get();
+    instance.features = appSettingsProvider.get();
+    instance.introSlide = introFragmentProvider.get();
+    instance.usernameSlide = noUsernameFragmentProvider.get();
+    instance.apiKeySlide = apiKeyFinderFragmentProvider.get();
+    instance.interceptSlide = interceptFragmentProvider.get();
+    instance.analysisIntroSlide = analysisIntroFragmentProvider.get();
+    instance.analysisProgressSlide = analysisFragmentProvider.get();
+    instance.resultsSlide = finishedFragmentProvider.get();
+    instance.speedTestSlide = speedtestFragmentProvider.get();
     // The dialogs are taken from providers like the fragments, so each injection may hand
     // MainActivity different instances unless their bindings are scoped.
-    instance.locationPermissionDialog = connectionMonitorProvider.get();
-    instance.gettingConfigDialog = photoStoreProvider.get();
-    instance.noWifiDialog = timerServiceProvider.get();
-    instance.noInternetDialog = resultPosterProvider.get();
-    instance.locationDisabledDialog = modemCheckerProvider.get();
-    instance.locationStillDisabledDialog = photoCaptureProvider.get();
-    instance.phoneLocationDialog = networkScannerProvider.get();
-    instance.savingDataDialog = deviceInfoProvider.get();
-    instance.mPagerIndicator = preferencesProvider.get();
+    instance.locationPermissionDialog = locationPermissionDialogProvider.get();
+    instance.gettingConfigDialog = gettingConfigDialogProvider.get();
+    instance.noWifiDialog = noWifiDialogProvider.get();
+    instance.noInternetDialog = noInternetDialogProvider.get();
+    instance.locationDisabledDialog = locationDisabledDialogProvider.get();
+    instance.locationStillDisabledDialog = locationStillDisabledDialogProvider.get();
+    instance.phoneLocationDialog = phoneLocationDialogProvider.get();
+    instance.savingDataDialog = savingDataDialogProvider.get();
+    instance.mPagerIndicator = pagerIndicatorProvider.get();
     instance.inputMethodManager = inputMethodManagerProvider.get();
-    instance.firebaseAnalytics = analyticsProvider.get();
+    instance.firebaseAnalytics = firebaseAnalyticsProvider.get();
   }
 }

@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class ModemCheckActivityMembersInjector implements MembersInjector<ModemCheckActivity> {
   private static final boolean assertionsOff;
   private final Provider<ConnectivityManager> connectivityManagerProvider;
-  private final Provider<GarnoLixHelper> networkRepositoryProvider;
+  private final Provider<GarnoLixHelper> garnoLixHelperProvider;
 
   static {
     assertionsOff = true;
@@ -22,23 +22,23 @@ public final class ModemCheckActivityMembersInjector implements MembersInjector<
 
   public ModemCheckActivityMembersInjector(
       Provider<ConnectivityManager> connectivityManagerProvider,
-      Provider<GarnoLixHelper> networkRepositoryProvider) {
+      Provider<GarnoLixHelper> garnoLixHelperProvider) {
     // assertionsOff is always true, so these null checks never throw. A null provider is stored
     // and only fails later at get().
     if (!assertionsOff && connectivityManagerProvider == null) {
       throw new AssertionError();
     }
     this.connectivityManagerProvider = connectivityManagerProvider;
-    if (!assertionsOff && networkRepositoryProvider == null) {
+    if (!assertionsOff && garnoLixHelperProvider == null) {
       throw new AssertionError();
     }
-    this.networkRepositoryProvider = networkRepositoryProvider;
+    this.garnoLixHelperProvider = garnoLixHelperProvider;
   }
 
   public static MembersInjector<ModemCheckActivity> create(
       Provider<ConnectivityManager> connectivityManagerProvider,
-      Provider<GarnoLixHelper> networkRepositoryProvider) {
-    return new ModemCheckActivityMembersInjector(connectivityManagerProvider, networkRepositoryProvider);
+      Provider<GarnoLixHelper> garnoLixHelperProvider) {
+    return new ModemCheckActivityMembersInjector(connectivityManagerProvider, garnoLixHelperProvider);
   }
 
   @Override
@@ -47,6 +47,6 @@ public final class ModemCheckActivityMembersInjector implements MembersInjector<
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.connectivityManager = connectivityManagerProvider.get();
-    instance.eventLogger = networkRepositoryProvider.get();
+    instance.eventLogger = garnoLixHelperProvider.get();
   }
 }

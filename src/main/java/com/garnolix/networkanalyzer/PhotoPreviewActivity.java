@@ -37,7 +37,7 @@ public class PhotoPreviewActivity extends BaseActivity {
 
     View loadingWrapper;
     @Inject PhotoPreviewCannotSubmitDialog errorDialog;
-    @Inject GarnoLixHelper eventLogger;
+    @Inject GarnoLixHelper garnoLixHelper;
 
     boolean submitting = false;
 
@@ -69,10 +69,10 @@ public class PhotoPreviewActivity extends BaseActivity {
 
         UUID _clientId = session.getClientId();
         if(_clientId != null) {
-            eventLogger.setApiKeyForUser(session.getApiKey(), _clientId);
+            garnoLixHelper.setApiKeyForUser(session.getApiKey(), _clientId);
         }
         else {
-            eventLogger.setApiKey(session.getApiKey());
+            garnoLixHelper.setApiKey(session.getApiKey());
         }
 
         loadingWrapper = findViewById(R.id.photo_preview_loading_wrapper);
@@ -113,7 +113,7 @@ public class PhotoPreviewActivity extends BaseActivity {
         super.onPause();
 
         if (!isFinishing()) {
-            eventLogger.setUserState("pause");
+            garnoLixHelper.setUserState("pause");
         }
     }
 
@@ -121,7 +121,7 @@ public class PhotoPreviewActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        eventLogger.setUserState("took-photo");
+        garnoLixHelper.setUserState("took-photo");
     }
 
     /**
@@ -132,7 +132,7 @@ public class PhotoPreviewActivity extends BaseActivity {
         submitting = true;
 
         Log.e("PhotoPreviewActivity", "submitToServer " + session.getUsername());
-        eventLogger.setUserState("sending-photo");
+        garnoLixHelper.setUserState("sending-photo");
 
         loadingWrapper.setVisibility(View.VISIBLE);
         loadingWrapper.bringToFront();
@@ -141,7 +141,7 @@ public class PhotoPreviewActivity extends BaseActivity {
 
         if (session.getUsername() == null) {
             // a username is needed first; submit again once one has been generated
-            eventLogger.generateUsername(new MainThreadCallback<String>() {
+            garnoLixHelper.generateUsername(new MainThreadCallback<String>() {
                 @Override public void onResult(String username) {
                     synchronized (PhotoPreviewActivity.this) {
                         Log.e("PhotoPreviewActivity", "Look at the username: " + username);
@@ -172,14 +172,14 @@ public class PhotoPreviewActivity extends BaseActivity {
             photo.compress(Bitmap.CompressFormat.JPEG, 80, stream);
             byte[] imageData = stream.toByteArray();
 
-            eventLogger.trackPhoto(imageData, new GarnoLixCallback<Boolean>(){
+            garnoLixHelper.trackPhoto(imageData, new GarnoLixCallback<Boolean>(){
                 @Override public void onResponse(Boolean arg1) {
 
                     synchronized (PhotoPreviewActivity.this) {
                         // False means the upload failed. A null result would throw here when
                         // unboxed.
                         if (!arg1) {
-                            eventLogger.setUserState("sending-failed");
+                            garnoLixHelper.setUserState("sending-failed");
                             loadingWrapper.setVisibility(View.GONE);
                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -194,7 +194,7 @@ public class PhotoPreviewActivity extends BaseActivity {
                             return;
                         }
 
-                        eventLogger.setUserState("sent-photo");
+                        garnoLixHelper.setUserState("sent-photo");
 
                         // Passes the same bitmap to the next screen through its static field.
                         PhotoSentActivity.photo = PhotoPreviewActivity.photo;

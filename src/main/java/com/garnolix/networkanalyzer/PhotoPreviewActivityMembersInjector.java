@@ -7,14 +7,13 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets session, eventLogger and errorDialog on a PhotoPreviewActivity. The provider names do not
- * match the types they supply, so match by type when rewiring.
+ * Sets session, garnoLixHelper and errorDialog on a PhotoPreviewActivity.
  */
 public final class PhotoPreviewActivityMembersInjector implements MembersInjector<PhotoPreviewActivity> {
   private static final boolean assertionsOff;
   private final Provider<AppPreferences> preferencesProvider;
-  private final Provider<GarnoLixHelper> networkRepositoryProvider;
-  private final Provider<PhotoPreviewCannotSubmitDialog> uploadServiceProvider;
+  private final Provider<GarnoLixHelper> garnoLixHelperProvider;
+  private final Provider<PhotoPreviewCannotSubmitDialog> cannotSubmitDialogProvider;
 
   static {
     assertionsOff = true;
@@ -22,30 +21,30 @@ public final class PhotoPreviewActivityMembersInjector implements MembersInjecto
 
   public PhotoPreviewActivityMembersInjector(
       Provider<AppPreferences> preferencesProvider,
-      Provider<GarnoLixHelper> networkRepositoryProvider,
-      Provider<PhotoPreviewCannotSubmitDialog> uploadServiceProvider) {
+      Provider<GarnoLixHelper> garnoLixHelperProvider,
+      Provider<PhotoPreviewCannotSubmitDialog> cannotSubmitDialogProvider) {
     // assertionsOff is fixed at true, so these checks are skipped and null providers are accepted
     // here.
     if (!assertionsOff && preferencesProvider == null) {
       throw new AssertionError();
     }
     this.preferencesProvider = preferencesProvider;
-    if (!assertionsOff && networkRepositoryProvider == null) {
+    if (!assertionsOff && garnoLixHelperProvider == null) {
       throw new AssertionError();
     }
-    this.networkRepositoryProvider = networkRepositoryProvider;
-    if (!assertionsOff && uploadServiceProvider == null) {
+    this.garnoLixHelperProvider = garnoLixHelperProvider;
+    if (!assertionsOff && cannotSubmitDialogProvider == null) {
       throw new AssertionError();
     }
-    this.uploadServiceProvider = uploadServiceProvider;
+    this.cannotSubmitDialogProvider = cannotSubmitDialogProvider;
   }
 
   public static MembersInjector<PhotoPreviewActivity> create(
       Provider<AppPreferences> preferencesProvider,
-      Provider<GarnoLixHelper> networkRepositoryProvider,
-      Provider<PhotoPreviewCannotSubmitDialog> uploadServiceProvider) {
+      Provider<GarnoLixHelper> garnoLixHelperProvider,
+      Provider<PhotoPreviewCannotSubmitDialog> cannotSubmitDialogProvider) {
     return new PhotoPreviewActivityMembersInjector(
-        preferencesProvider, networkRepositoryProvider, uploadServiceProvider);
+        preferencesProvider, garnoLixHelperProvider, cannotSubmitDialogProvider);
   }
 
   @Override
@@ -56,7 +55,7 @@ public final class PhotoPreviewActivityMembersInjector implements MembersInjecto
     // Fields are assigned in order from independent get() calls. A provider that throws leaves the
     // later fields unset.
     instance.session = preferencesProvider.get();
-    instance.eventLogger = networkRepositoryProvider.get();
-    instance.errorDialog = uploadServiceProvider.get();
+    instance.garnoLixHelper = garnoLixHelperProvider.get();
+    instance.errorDialog = cannotSubmitDialogProvider.get();
   }
 }

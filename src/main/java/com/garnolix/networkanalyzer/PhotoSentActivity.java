@@ -28,9 +28,9 @@ public class PhotoSentActivity extends BaseActivity {
 
     Button emailButton;
     Button clipboardButton;
-    @Inject AppSettings shareContent;
+    @Inject AppSettings appSettings;
     @Inject ClipboardManager clipboard;
-    @Inject FeedbackNotifier shareHelper;
+    @Inject FeedbackNotifier feedbackNotifier;
 
 
     /**
@@ -53,7 +53,7 @@ public class PhotoSentActivity extends BaseActivity {
                 // The username serves as both the clip label and the clip text.
                 ClipData clip = ClipData.newPlainText(session.getUsername(), session.getUsername());
                 clipboard.setPrimaryClip(clip);
-                shareHelper.showCopiedToast();
+                feedbackNotifier.showCopiedToast();
 
             }
         });
@@ -61,17 +61,17 @@ public class PhotoSentActivity extends BaseActivity {
         emailButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 Intent send = new Intent(Intent.ACTION_SENDTO,
-                        Uri.fromParts("mailto", shareContent.getEmailButtonEmail(), null));
-                send.putExtra(Intent.EXTRA_SUBJECT, shareContent.getEmailButtonSubject());
+                        Uri.fromParts("mailto", appSettings.getEmailButtonEmail(), null));
+                send.putExtra(Intent.EXTRA_SUBJECT, appSettings.getEmailButtonSubject());
                 send.putExtra(Intent.EXTRA_TEXT,
-                        shareContent.getEmailButtonBodyPrefix() + " " + session.getUsername());
+                        appSettings.getEmailButtonBodyPrefix() + " " + session.getUsername());
                 startActivity(Intent.createChooser(send, "Send email..."));
             }
 
         });
 
         // only one of the two buttons is visible: hide clipboardButton if the email button is requested
-        if(shareContent.isEmailButtonEnabled()) {
+        if(appSettings.isEmailButtonEnabled()) {
             emailButton.setVisibility(View.VISIBLE);
             clipboardButton.setVisibility(View.GONE);
         }

@@ -9,15 +9,15 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects four fields of PhotoSentActivity: session, shareContent, clipboard and shareHelper. Each
+ * Injects four fields of PhotoSentActivity: session, appSettings, clipboard and feedbackNotifier. Each
  * call asks every provider again, so instance sharing depends on the providers.
  */
 public final class PhotoSentActivityMembersInjector implements MembersInjector<PhotoSentActivity> {
   private static final boolean assertionsOff;
   private final Provider<AppPreferences> preferencesProvider;
-  private final Provider<AppSettings> photoStoreProvider;
+  private final Provider<AppSettings> appSettingsProvider;
   private final Provider<ClipboardManager> clipboardManagerProvider;
-  private final Provider<FeedbackNotifier> sharingHelperProvider;
+  private final Provider<FeedbackNotifier> feedbackNotifierProvider;
 
   static {
     assertionsOff = true;
@@ -25,36 +25,36 @@ public final class PhotoSentActivityMembersInjector implements MembersInjector<P
 
   public PhotoSentActivityMembersInjector(
       Provider<AppPreferences> preferencesProvider,
-      Provider<AppSettings> photoStoreProvider,
+      Provider<AppSettings> appSettingsProvider,
       Provider<ClipboardManager> clipboardManagerProvider,
-      Provider<FeedbackNotifier> sharingHelperProvider) {
+      Provider<FeedbackNotifier> feedbackNotifierProvider) {
     // With assertionsOff always true these checks never run. A null provider surfaces later as a
     // NullPointerException from injectMembers.
     if (!assertionsOff && preferencesProvider == null) {
       throw new AssertionError();
     }
     this.preferencesProvider = preferencesProvider;
-    if (!assertionsOff && photoStoreProvider == null) {
+    if (!assertionsOff && appSettingsProvider == null) {
       throw new AssertionError();
     }
-    this.photoStoreProvider = photoStoreProvider;
+    this.appSettingsProvider = appSettingsProvider;
     if (!assertionsOff && clipboardManagerProvider == null) {
       throw new AssertionError();
     }
     this.clipboardManagerProvider = clipboardManagerProvider;
-    if (!assertionsOff && sharingHelperProvider == null) {
+    if (!assertionsOff && feedbackNotifierProvider == null) {
       throw new AssertionError();
     }
-    this.sharingHelperProvider = sharingHelperProvider;
+    this.feedbackNotifierProvider = feedbackNotifierProvider;
   }
 
   public static MembersInjector<PhotoSentActivity> create(
       Provider<AppPreferences> preferencesProvider,
-      Provider<AppSettings> photoStoreProvider,
+      Provider<AppSettings> appSettingsProvider,
       Provider<ClipboardManager> clipboardManagerProvider,
-      Provider<FeedbackNotifier> sharingHelperProvider) {
+      Provider<FeedbackNotifier> feedbackNotifierProvider) {
     return new PhotoSentActivityMembersInjector(
-        preferencesProvider, photoStoreProvider, clipboardManagerProvider, sharingHelperProvider);
+        preferencesProvider, appSettingsProvider, clipboardManagerProvider, feedbackNotifierProvider);
   }
 
   @Override
@@ -64,8 +64,8 @@ public final class PhotoSentActivityMembersInjector implements MembersInjector<P
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.session = preferencesProvider.get();
-    instance.shareContent = photoStoreProvider.get();
+    instance.appSettings = appSettingsProvider.get();
     instance.clipboard = clipboardManagerProvider.get();
-    instance.shareHelper = sharingHelperProvider.get();
+    instance.feedbackNotifier = feedbackNotifierProvider.get();
   }
 }

@@ -33,13 +33,13 @@ public class AnalysisFragment extends BaseHeaderFragment {
     @FieldMarker(value = R.id.analysis_text_step_4) public TextView step4Text;
     @FieldMarker(value = R.id.analysis_progress_bar_step_4) public ProgressBar step4Progress;
     @FieldMarker(value = R.id.large_logo) public View largeLogo3;
-    GarnoLixHelper analysisRepository;
+    GarnoLixHelper garnoLixHelper;
 
 
     @Override
     public void setUp() {
         super.setUp();
-        titleText.setText(analysisRepository.getScanTitle());
+        titleText.setText(garnoLixHelper.getScanTitle());
         // The large logo is shown only when the display is at least 850 pixels tall.
         largeLogo3.setVisibility(getActivity().getWindowManager().getDefaultDisplay().getHeight() < 850 ? View.GONE : View.VISIBLE);
         // The tint mode is set only on API 23 and above.

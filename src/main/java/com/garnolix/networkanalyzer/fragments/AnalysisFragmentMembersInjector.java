@@ -27,12 +27,12 @@ public final class AnalysisFragmentMembersInjector implements MembersInjector<An
 
   private final Provider<ClipboardManager> clipboardManager;
 
-  private final Provider<FeedbackNotifier> state;
+  private final Provider<FeedbackNotifier> feedbackNotifier;
 
-  private final Provider<AppSettings> emailDetails;
+  private final Provider<AppSettings> appSettings;
 
   public AnalysisFragmentMembersInjector(Provider<Context> context, Provider<ClipboardManager> clipboardManager,
-                                         Provider<FeedbackNotifier> state, Provider<AppSettings> emailDetails,
+                                         Provider<FeedbackNotifier> feedbackNotifier, Provider<AppSettings> appSettings,
                                          Provider<GarnoLixHelper> analytics) {
     if (!$assertionsDisabled && context == null) {
       throw new AssertionError();
@@ -42,14 +42,14 @@ public final class AnalysisFragmentMembersInjector implements MembersInjector<An
       throw new AssertionError();
     }
     this.clipboardManager = clipboardManager;
-    if (!$assertionsDisabled && state == null) {
+    if (!$assertionsDisabled && feedbackNotifier == null) {
       throw new AssertionError();
     }
-    this.state = state;
-    if (!$assertionsDisabled && emailDetails == null) {
+    this.feedbackNotifier = feedbackNotifier;
+    if (!$assertionsDisabled && appSettings == null) {
       throw new AssertionError();
     }
-    this.emailDetails = emailDetails;
+    this.appSettings = appSettings;
     if (!$assertionsDisabled && analytics == null) {
       throw new AssertionError();
     }
@@ -66,23 +66,21 @@ public final class AnalysisFragmentMembersInjector implements MembersInjector<An
     // may hand back two different objects.
     instance.context = this.context.get();
     instance.clipboardManager = this.clipboardManager.get();
-    // Field names differ from provider names: state fills usageTracker and emailDetails fills
-    // supportContact.
-    instance.usageTracker = this.state.get();
-    instance.supportContact = this.emailDetails.get();
+    instance.feedbackNotifier = this.feedbackNotifier.get();
+    instance.appSettings = this.appSettings.get();
     instance.context3 = this.context.get();
-    // The GarnoLixHelper from the analytics provider is stored in analysisRepository.
-    instance.analysisRepository = this.analytics.get();
+    // The GarnoLixHelper from the analytics provider is stored in garnoLixHelper.
+    instance.garnoLixHelper = this.analytics.get();
   }
 
   public static MembersInjector<AnalysisFragment> create(Provider<Context> context,
                                                          Provider<ClipboardManager> clipboardManager,
-                                                         Provider<FeedbackNotifier> state,
-                                                         Provider<AppSettings> emailDetails,
+                                                         Provider<FeedbackNotifier> feedbackNotifier,
+                                                         Provider<AppSettings> appSettings,
                                                          Provider<GarnoLixHelper> analytics) {
     return new AnalysisFragmentMembersInjector(context,
         clipboardManager,
-        state,
-        emailDetails, analytics);
+        feedbackNotifier,
+        appSettings, analytics);
   }
 }

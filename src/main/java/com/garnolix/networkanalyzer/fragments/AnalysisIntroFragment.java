@@ -24,7 +24,7 @@ import com.garnolix.networkanalyzer.d.GarnoLixHelper;
 public class AnalysisIntroFragment extends BaseHeaderFragment {
     Context context2;
     @FieldMarker(value = R.id.analysis_intro_button_next) public Button nextButton;
-    AppPreferences networkHelper;
+    AppPreferences appPreferences;
     @FieldMarker(value = R.id.analysis_intro_progress_bar) public ProgressBar loadingBar;
     @FieldMarker(value = R.id.analysis_intro_loading_text) public View loadingText;
     @FieldMarker(value = R.id.analysis_intro_title) public ProximaTextView titleText;
@@ -37,7 +37,7 @@ public class AnalysisIntroFragment extends BaseHeaderFragment {
     private boolean backVisible = false;
     private boolean showFirstTitle = true;
     @FieldMarker(value = R.id.large_logo) public View largeLogo2;
-    GarnoLixHelper referralRepository;
+    GarnoLixHelper garnoLixHelper;
 
     private final View.OnClickListener nextClickListener = new View.OnClickListener() {
         @Override
@@ -129,7 +129,7 @@ public class AnalysisIntroFragment extends BaseHeaderFragment {
     public void refreshContent() {
           // The client config is refreshed even before the views are bound. The null check below
           // then skips the view updates.
-          referralRepository.refreshClientConfig();
+          garnoLixHelper.refreshClientConfig();
           if (titleText == null) {
               return;
           }
@@ -138,8 +138,8 @@ public class AnalysisIntroFragment extends BaseHeaderFragment {
         } else {
             backButton.setVisibility(View.GONE);
         }
-        titleText.setText(referralRepository.getIntroTitle());
-        secondTitleText.setText(referralRepository.getPreviouslyRunTitle());
+        titleText.setText(garnoLixHelper.getIntroTitle());
+        secondTitleText.setText(garnoLixHelper.getPreviouslyRunTitle());
         if (showFirstTitle) {
             titleText.setVisibility(View.VISIBLE);
             secondTitleText.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class AnalysisIntroFragment extends BaseHeaderFragment {
             secondTitleText.setVisibility(View.VISIBLE);
         }
         // Exactly one of the two images is visible, chosen by isNextToRouter.
-        if (referralRepository.isNextToRouter()) {
+        if (garnoLixHelper.isNextToRouter()) {
             deviceImage.setVisibility(View.GONE);
             routerImage.setVisibility(View.VISIBLE);
         } else {

@@ -12,17 +12,17 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the dependency fields of AnalysisIntroFragment. context, clipboardManager, usageTracker and
- * supportContact are not declared in AnalysisIntroFragment itself.
+ * Fills the dependency fields of AnalysisIntroFragment. context, clipboardManager,
+ * feedbackNotifier and appSettings are not declared in AnalysisIntroFragment itself.
  */
 public final class AnalysisIntroFragmentMembersInjector
     implements MembersInjector<AnalysisIntroFragment> {
   private final Provider<Context> contextProvider;
   private final Provider<ClipboardManager> clipboardManagerProvider;
-  private final Provider<FeedbackNotifier> apiKeyStoreProvider;
-  private final Provider<AppSettings> reportStoreProvider;
-  private final Provider<AppPreferences> networkHelperProvider;
-  private final Provider<GarnoLixHelper> referralRepositoryProvider;
+  private final Provider<FeedbackNotifier> feedbackNotifierProvider;
+  private final Provider<AppSettings> appSettingsProvider;
+  private final Provider<AppPreferences> appPreferencesProvider;
+  private final Provider<GarnoLixHelper> garnoLixHelperProvider;
 
   private static final boolean assertionsOff;
 
@@ -34,32 +34,32 @@ public final class AnalysisIntroFragmentMembersInjector
   public AnalysisIntroFragmentMembersInjector(
         Provider<Context> contextProvider,
         Provider<ClipboardManager> clipboardManagerProvider,
-        Provider<FeedbackNotifier> apiKeyStoreProvider,
-        Provider<AppSettings> reportStoreProvider,
-        Provider<AppPreferences> networkHelperProvider,
-        Provider<GarnoLixHelper> referralRepositoryProvider) {
+        Provider<FeedbackNotifier> feedbackNotifierProvider,
+        Provider<AppSettings> appSettingsProvider,
+        Provider<AppPreferences> appPreferencesProvider,
+        Provider<GarnoLixHelper> garnoLixHelperProvider) {
     assert assertionsOff || contextProvider != null;
     this.contextProvider = contextProvider;
     assert assertionsOff || clipboardManagerProvider != null;
     this.clipboardManagerProvider = clipboardManagerProvider;
-    assert assertionsOff || apiKeyStoreProvider != null;
-    this.apiKeyStoreProvider = apiKeyStoreProvider;
-    assert assertionsOff || reportStoreProvider != null;
-    this.reportStoreProvider = reportStoreProvider;
-    assert assertionsOff || networkHelperProvider != null;
-    this.networkHelperProvider = networkHelperProvider;
-    assert assertionsOff || referralRepositoryProvider != null;
-    this.referralRepositoryProvider = referralRepositoryProvider;
+    assert assertionsOff || feedbackNotifierProvider != null;
+    this.feedbackNotifierProvider = feedbackNotifierProvider;
+    assert assertionsOff || appSettingsProvider != null;
+    this.appSettingsProvider = appSettingsProvider;
+    assert assertionsOff || appPreferencesProvider != null;
+    this.appPreferencesProvider = appPreferencesProvider;
+    assert assertionsOff || garnoLixHelperProvider != null;
+    this.garnoLixHelperProvider = garnoLixHelperProvider;
   }
 
   public static MembersInjector<AnalysisIntroFragment> create(
         Provider<Context> contextProvider,
         Provider<ClipboardManager> clipboardManagerProvider,
-        Provider<FeedbackNotifier> apiKeyStoreProvider,
-        Provider<AppSettings> reportStoreProvider,
-        Provider<AppPreferences> networkHelperProvider,
-        Provider<GarnoLixHelper> referralRepositoryProvider) {
-    return new AnalysisIntroFragmentMembersInjector(contextProvider, clipboardManagerProvider,apiKeyStoreProvider,reportStoreProvider,networkHelperProvider,referralRepositoryProvider);
+        Provider<FeedbackNotifier> feedbackNotifierProvider,
+        Provider<AppSettings> appSettingsProvider,
+        Provider<AppPreferences> appPreferencesProvider,
+        Provider<GarnoLixHelper> garnoLixHelperProvider) {
+    return new AnalysisIntroFragmentMembersInjector(contextProvider, clipboardManagerProvider,feedbackNotifierProvider,appSettingsProvider,appPreferencesProvider,garnoLixHelperProvider);
   }
 
   @Override
@@ -71,12 +71,10 @@ public final class AnalysisIntroFragmentMembersInjector
     // contextProvider.get() is called twice, once for context and once for context2.
     instance.context = contextProvider.get();
     instance.clipboardManager = clipboardManagerProvider.get();
-    // The FeedbackNotifier goes into usageTracker and the AppSettings goes into supportContact,
-    // whatever the provider names suggest.
-    instance.usageTracker=apiKeyStoreProvider.get();
-    instance.supportContact=reportStoreProvider.get();
+    instance.feedbackNotifier=feedbackNotifierProvider.get();
+    instance.appSettings=appSettingsProvider.get();
     instance.context2=contextProvider.get();
-    instance.networkHelper=networkHelperProvider.get();
-    instance.referralRepository=referralRepositoryProvider.get();
+    instance.appPreferences=appPreferencesProvider.get();
+    instance.garnoLixHelper=garnoLixHelperProvider.get();
   }
 }

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Screen for entering a four-character code, one character per field. When the code is complete it
- * is sent to referralRepository.resolveApiKey, and the result goes to resultCallback.
+ * is sent to garnoLixHelper.resolveApiKey, and the result goes to resultCallback.
  */
 @TypeMarker(value = R.layout.fragment_02_api_key_finder)
 public final class ApiKeyFinderFragment extends BaseFragment {
@@ -51,8 +51,8 @@ public final class ApiKeyFinderFragment extends BaseFragment {
     @FieldMarker(value = R.id.api_key_finder_text_query_4) public CustomEditText queryField4;
     Activity activity;
     InputMethodManager inputMethodManager;
-    GarnoLixHelper referralRepository;
-    FeedbackNotifier apiKeyStore;
+    GarnoLixHelper garnoLixHelper;
+    FeedbackNotifier feedbackNotifier;
     MainThreadCallback<String> resultCallback;
     MainThreadCallback<Void> doneCallback;
     private List<CustomEditText> queryFields = new ArrayList<>();
@@ -208,7 +208,7 @@ public final class ApiKeyFinderFragment extends BaseFragment {
                     noInternetCallback.onResult(null);
                     resultCallback.onResult(null);
                 } else if (referralIntro.second.equals("invalidCode")) {
-                    apiKeyStore.showInvalidApiKeySnackbar();
+                    feedbackNotifier.showInvalidApiKeySnackbar();
                     resultCallback.onResult(null);
                 }
                 // Every failure reason, including ones not matched above, undoes what submitCode
@@ -277,7 +277,7 @@ public final class ApiKeyFinderFragment extends BaseFragment {
         MainThreadCallback.createLooperHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                referralRepository.resolveApiKey(code,referralResultListener);
+                garnoLixHelper.resolveApiKey(code,referralResultListener);
             }
         }, 1500 );
     }

@@ -17,8 +17,8 @@ public final class ApiKeyFinderFragmentMembersInjector
     implements MembersInjector<ApiKeyFinderFragment> {
   private final Provider<Activity> activityProvider;
   private final Provider<InputMethodManager> inputMethodManagerProvider;
-  private final Provider<GarnoLixHelper> referralRepositoryProvider;
-  private final Provider<FeedbackNotifier> apiKeyStoreProvider;
+  private final Provider<GarnoLixHelper> garnoLixHelperProvider;
+  private final Provider<FeedbackNotifier> feedbackNotifierProvider;
 
 
   private static final boolean assertionsOff;
@@ -31,24 +31,24 @@ public final class ApiKeyFinderFragmentMembersInjector
   public ApiKeyFinderFragmentMembersInjector(
         Provider<Activity> activityProvider,
         Provider<InputMethodManager> inputMethodManagerProvider,
-        Provider<GarnoLixHelper> referralRepositoryProvider,
-        Provider<FeedbackNotifier> apiKeyStoreProvider) {
+        Provider<GarnoLixHelper> garnoLixHelperProvider,
+        Provider<FeedbackNotifier> feedbackNotifierProvider) {
     assert assertionsOff || activityProvider != null;
     this.activityProvider = activityProvider;
     assert assertionsOff || inputMethodManagerProvider != null;
     this.inputMethodManagerProvider = inputMethodManagerProvider;
-    assert assertionsOff || referralRepositoryProvider != null;
-    this.referralRepositoryProvider = referralRepositoryProvider;
-    assert assertionsOff || apiKeyStoreProvider != null;
-    this.apiKeyStoreProvider = apiKeyStoreProvider;
+    assert assertionsOff || garnoLixHelperProvider != null;
+    this.garnoLixHelperProvider = garnoLixHelperProvider;
+    assert assertionsOff || feedbackNotifierProvider != null;
+    this.feedbackNotifierProvider = feedbackNotifierProvider;
   }
 
   public static MembersInjector<ApiKeyFinderFragment> create(
         Provider<Activity> activityProvider,
         Provider<InputMethodManager> inputMethodManagerProvider,
-        Provider<GarnoLixHelper> referralRepositoryProvider,
-        Provider<FeedbackNotifier> apiKeyStoreProvider) {
-    return new ApiKeyFinderFragmentMembersInjector(activityProvider, inputMethodManagerProvider,referralRepositoryProvider,apiKeyStoreProvider);
+        Provider<GarnoLixHelper> garnoLixHelperProvider,
+        Provider<FeedbackNotifier> feedbackNotifierProvider) {
+    return new ApiKeyFinderFragmentMembersInjector(activityProvider, inputMethodManagerProvider,garnoLixHelperProvider,feedbackNotifierProvider);
   }
 
   @Override
@@ -60,7 +60,7 @@ public final class ApiKeyFinderFragmentMembersInjector
     // Each provider's get() is called once per injection, in this order.
     instance.activity = activityProvider.get();
     instance.inputMethodManager = inputMethodManagerProvider.get();
-    instance.referralRepository = referralRepositoryProvider.get();
-    instance.apiKeyStore=apiKeyStoreProvider.get();
+    instance.garnoLixHelper = garnoLixHelperProvider.get();
+    instance.feedbackNotifier=feedbackNotifierProvider.get();
   }
 }

@@ -21,8 +21,8 @@ import com.garnolix.networkanalyzer.d.FeedbackNotifier;
 public abstract class BaseHeaderFragment extends BaseFragment {
     
     Context context;
-    FeedbackNotifier usageTracker;
-    AppSettings supportContact;
+    FeedbackNotifier feedbackNotifier;
+    AppSettings appSettings;
     ClipboardManager clipboardManager;
 
     @FieldMarker(value = R.id.header_username_wrapper)
@@ -56,7 +56,7 @@ public abstract class BaseHeaderFragment extends BaseFragment {
             ClipData clip = ClipData.newPlainText(username, username);
             clipboardManager.setPrimaryClip(clip);
 
-            usageTracker.showCopiedToast();
+            feedbackNotifier.showCopiedToast();
         }
 
     };
@@ -71,9 +71,9 @@ public abstract class BaseHeaderFragment extends BaseFragment {
         public void onClick(View v) {
 
             Intent i = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
-                    "mailto", supportContact.getEmailButtonEmail(), null));
-            i.putExtra(Intent.EXTRA_SUBJECT, supportContact.getEmailButtonSubject());
-            i.putExtra(Intent.EXTRA_TEXT, supportContact.getEmailButtonBodyPrefix() + " "
+                    "mailto", appSettings.getEmailButtonEmail(), null));
+            i.putExtra(Intent.EXTRA_SUBJECT, appSettings.getEmailButtonSubject());
+            i.putExtra(Intent.EXTRA_TEXT, appSettings.getEmailButtonBodyPrefix() + " "
                     + username);
             startActivity(Intent.createChooser(i, "Send email..."));
         }
@@ -88,7 +88,7 @@ public abstract class BaseHeaderFragment extends BaseFragment {
         emailButton.setOnClickListener(emailClickListener);
 
         // Only one of the two buttons is shown, picked by the email setting.
-        if (supportContact.isEmailButtonEnabled()) {
+        if (appSettings.isEmailButtonEnabled()) {
             clipboardButton.setVisibility(View.GONE);
             emailButton.setVisibility(View.VISIBLE);
         } else {

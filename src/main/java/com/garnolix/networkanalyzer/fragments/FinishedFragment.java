@@ -45,8 +45,8 @@ public class FinishedFragment extends BaseFragment {
 
   Context context;
   ClipboardManager clipboardManager;
-  FeedbackNotifier state;
-  AppSettings emailDetails;
+  FeedbackNotifier feedbackNotifier;
+  AppSettings appSettings;
   String username;
 
   private MainThreadCallback<Void> startOverCallback;
@@ -59,7 +59,7 @@ public class FinishedFragment extends BaseFragment {
       // through unchanged.
       ClipData clip = ClipData.newPlainText(username, username);
       clipboardManager.setPrimaryClip(clip);
-      state.showCopiedToast();
+      feedbackNotifier.showCopiedToast();
     }
   };
 
@@ -69,11 +69,11 @@ public class FinishedFragment extends BaseFragment {
       // The mailto URI built from the configured address limits ACTION_SENDTO to apps that handle
       // email.
       Intent emailSender = new Intent(Intent.ACTION_SENDTO,
-          Uri.fromParts("mailto", emailDetails.getEmailButtonEmail(), null));
-      emailSender.putExtra(Intent.EXTRA_SUBJECT, emailDetails.getEmailButtonSubject());
+          Uri.fromParts("mailto", appSettings.getEmailButtonEmail(), null));
+      emailSender.putExtra(Intent.EXTRA_SUBJECT, appSettings.getEmailButtonSubject());
       // The body is the prefix, one space, then the username. For example, "Hi" and "bob" give "Hi
       // bob".
-      emailSender.putExtra(Intent.EXTRA_TEXT, emailDetails.getEmailButtonBodyPrefix() + " " + username);
+      emailSender.putExtra(Intent.EXTRA_TEXT, appSettings.getEmailButtonBodyPrefix() + " " + username);
       startActivity(Intent.createChooser(emailSender, "Send email..."));
     }
   };
@@ -109,7 +109,7 @@ public class FinishedFragment extends BaseFragment {
     this.speedtestView.setOnClickListener(this.speedtestListener);
 
     // Exactly one of the clipboard and email buttons is visible, chosen by isEmailButtonEnabled.
-    if (this.emailDetails.isEmailButtonEnabled()) {
+    if (this.appSettings.isEmailButtonEnabled()) {
       this.clipboardButton.setVisibility(View.GONE);
       this.emailButton.setVisibility(View.VISIBLE);
     } else {
@@ -125,7 +125,7 @@ public class FinishedFragment extends BaseFragment {
       this.logoView.setVisibility(View.VISIBLE);
     }
 
-    if (this.emailDetails.isSpeedTestEnabled()) {
+    if (this.appSettings.isSpeedTestEnabled()) {
       this.speedtestView.setVisibility(View.VISIBLE);
     } else {
       this.speedtestView.setVisibility(View.GONE);

@@ -24,14 +24,14 @@ public final class FinishedFragmentMembersInjector implements MembersInjector<Fi
 
   private final Provider<ClipboardManager> clipboardManager;
 
-  private final Provider<FeedbackNotifier> state;
+  private final Provider<FeedbackNotifier> feedbackNotifier;
 
-  private final Provider<AppSettings> emailDetails;
+  private final Provider<AppSettings> appSettings;
 
   public FinishedFragmentMembersInjector(Provider<Context> context,
                                          Provider<ClipboardManager> clipboardManager,
-                                         Provider<FeedbackNotifier> state,
-                                         Provider<AppSettings> emailDetails) {
+                                         Provider<FeedbackNotifier> feedbackNotifier,
+                                         Provider<AppSettings> appSettings) {
     if (!$assertionsDisabled && context == null) {
       throw new AssertionError();
     }
@@ -40,14 +40,14 @@ public final class FinishedFragmentMembersInjector implements MembersInjector<Fi
       throw new AssertionError();
     }
     this.clipboardManager = clipboardManager;
-    if (!$assertionsDisabled && state == null) {
+    if (!$assertionsDisabled && feedbackNotifier == null) {
       throw new AssertionError();
     }
-    this.state = state;
-    if (!$assertionsDisabled && emailDetails == null) {
+    this.feedbackNotifier = feedbackNotifier;
+    if (!$assertionsDisabled && appSettings == null) {
       throw new AssertionError();
     }
-    this.emailDetails = emailDetails;
+    this.appSettings = appSettings;
   }
 
   @Override
@@ -59,17 +59,17 @@ public final class FinishedFragmentMembersInjector implements MembersInjector<Fi
     instance.context = this.context.get();
     instance.clipboardManager = this.clipboardManager.get();
     // The FeedbackNotifier set here is what the clipboard listener uses to show its copied toast.
-    instance.state = this.state.get();
-    instance.emailDetails = this.emailDetails.get();
+    instance.feedbackNotifier = this.feedbackNotifier.get();
+    instance.appSettings = this.appSettings.get();
   }
 
   public static MembersInjector<FinishedFragment> create(Provider<Context> context,
                                                          Provider<ClipboardManager> clipboardManager,
-                                                         Provider<FeedbackNotifier> state,
-                                                         Provider<AppSettings> emailDetails) {
+                                                         Provider<FeedbackNotifier> feedbackNotifier,
+                                                         Provider<AppSettings> appSettings) {
     return new FinishedFragmentMembersInjector(context,
         clipboardManager,
-        state,
-        emailDetails);
+        feedbackNotifier,
+        appSettings);
   }
 }

@@ -19,8 +19,8 @@ public final class InterceptFragmentMembersInjector implements MembersInjector<I
   private static final boolean $assertionsOff;
   private final Provider<Context> contextProvider;
   private final Provider<ClipboardManager> clipboardManagerProvider;
-  private final Provider<FeedbackNotifier> usageTrackerProvider;
-  private final Provider<AppSettings> supportContactProvider;
+  private final Provider<FeedbackNotifier> feedbackNotifierProvider;
+  private final Provider<AppSettings> appSettingsProvider;
   private final Provider<Activity> activityProvider;
   private final Provider<GarnoLixHelper> analyticsProvider;
 
@@ -30,7 +30,7 @@ public final class InterceptFragmentMembersInjector implements MembersInjector<I
     $assertionsOff = true;
   }
 
-  public InterceptFragmentMembersInjector(Provider<Context> contextProvider, Provider<ClipboardManager> clipboardManagerProvider, Provider<FeedbackNotifier> usageTrackerProvider, Provider<AppSettings> supportContactProvider, Provider<Activity> activityProvider, Provider<GarnoLixHelper> analyticsProvider) {
+  public InterceptFragmentMembersInjector(Provider<Context> contextProvider, Provider<ClipboardManager> clipboardManagerProvider, Provider<FeedbackNotifier> feedbackNotifierProvider, Provider<AppSettings> appSettingsProvider, Provider<Activity> activityProvider, Provider<GarnoLixHelper> analyticsProvider) {
     if(!$assertionsOff && contextProvider == null) {
       throw new AssertionError();
     } else {
@@ -39,14 +39,14 @@ public final class InterceptFragmentMembersInjector implements MembersInjector<I
         throw new AssertionError();
       } else {
         this.clipboardManagerProvider = clipboardManagerProvider;
-        if(!$assertionsOff && usageTrackerProvider == null) {
+        if(!$assertionsOff && feedbackNotifierProvider == null) {
           throw new AssertionError();
         } else {
-          this.usageTrackerProvider = usageTrackerProvider;
-          if(!$assertionsOff && supportContactProvider == null) {
+          this.feedbackNotifierProvider = feedbackNotifierProvider;
+          if(!$assertionsOff && appSettingsProvider == null) {
             throw new AssertionError();
           } else {
-            this.supportContactProvider = supportContactProvider;
+            this.appSettingsProvider = appSettingsProvider;
             if(!$assertionsOff && activityProvider == null) {
               throw new AssertionError();
             } else {
@@ -63,8 +63,8 @@ public final class InterceptFragmentMembersInjector implements MembersInjector<I
     }
   }
 
-  public static MembersInjector<InterceptFragment> create(Provider<Context> contextProvider, Provider<ClipboardManager> clipboardManagerProvider, Provider<FeedbackNotifier> usageTrackerProvider, Provider<AppSettings> supportContactProvider, Provider<Activity> activityProvider, Provider<GarnoLixHelper> analyticsProvider) {
-    return new InterceptFragmentMembersInjector(contextProvider, clipboardManagerProvider, usageTrackerProvider, supportContactProvider, activityProvider, analyticsProvider);
+  public static MembersInjector<InterceptFragment> create(Provider<Context> contextProvider, Provider<ClipboardManager> clipboardManagerProvider, Provider<FeedbackNotifier> feedbackNotifierProvider, Provider<AppSettings> appSettingsProvider, Provider<Activity> activityProvider, Provider<GarnoLixHelper> analyticsProvider) {
+    return new InterceptFragmentMembersInjector(contextProvider, clipboardManagerProvider, feedbackNotifierProvider, appSettingsProvider, activityProvider, analyticsProvider);
   }
 
   @Override
@@ -77,8 +77,8 @@ public final class InterceptFragmentMembersInjector implements MembersInjector<I
       // per injection.
       instance.context = this.contextProvider.get();
       instance.clipboardManager = this.clipboardManagerProvider.get();
-      instance.usageTracker = this.usageTrackerProvider.get();
-      instance.supportContact = this.supportContactProvider.get();
+      instance.feedbackNotifier = this.feedbackNotifierProvider.get();
+      instance.appSettings = this.appSettingsProvider.get();
       instance.activity = this.activityProvider.get();
       instance.analytics = this.analyticsProvider.get();
     }

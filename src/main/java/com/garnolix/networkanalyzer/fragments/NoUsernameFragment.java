@@ -30,8 +30,8 @@ public class NoUsernameFragment extends BaseFragment {
     public View largeLogo;
 
     Context context;
-    FeedbackNotifier usageTracker;
-    AppSettings supportContact;
+    FeedbackNotifier feedbackNotifier;
+    AppSettings appSettings;
     ClipboardManager clipboardManager;
     
     String username;

@@ -17,8 +17,8 @@ public final class NoUsernameFragmentMembersInjector implements MembersInjector<
   private static final boolean $assertionsOff;
   private final Provider<Context> contextProvider;
   private final Provider<ClipboardManager> clipboardManagerProvider;
-  private final Provider<FeedbackNotifier> usageTrackerProvider;
-  private final Provider<AppSettings> supportContactProvider;
+  private final Provider<FeedbackNotifier> feedbackNotifierProvider;
+  private final Provider<AppSettings> appSettingsProvider;
 
   static {
     // This is always true, so none of the constructor's null checks throw. A null provider is
@@ -26,7 +26,7 @@ public final class NoUsernameFragmentMembersInjector implements MembersInjector<
     $assertionsOff = true;
   }
 
-  public NoUsernameFragmentMembersInjector(Provider<Context> contextProvider, Provider<ClipboardManager> clipboardManagerProvider, Provider<FeedbackNotifier> usageTrackerProvider, Provider<AppSettings> supportContactProvider) {
+  public NoUsernameFragmentMembersInjector(Provider<Context> contextProvider, Provider<ClipboardManager> clipboardManagerProvider, Provider<FeedbackNotifier> feedbackNotifierProvider, Provider<AppSettings> appSettingsProvider) {
     if(!$assertionsOff && contextProvider == null) {
       throw new AssertionError();
     } else {
@@ -35,22 +35,22 @@ public final class NoUsernameFragmentMembersInjector implements MembersInjector<
         throw new AssertionError();
       } else {
         this.clipboardManagerProvider = clipboardManagerProvider;
-        if(!$assertionsOff && usageTrackerProvider == null) {
+        if(!$assertionsOff && feedbackNotifierProvider == null) {
           throw new AssertionError();
         } else {
-          this.usageTrackerProvider = usageTrackerProvider;
-          if(!$assertionsOff && supportContactProvider == null) {
+          this.feedbackNotifierProvider = feedbackNotifierProvider;
+          if(!$assertionsOff && appSettingsProvider == null) {
             throw new AssertionError();
           } else {
-            this.supportContactProvider = supportContactProvider;
+            this.appSettingsProvider = appSettingsProvider;
           }
         }
       }
     }
   }
 
-  public static MembersInjector<NoUsernameFragment> create(Provider<Context> contextProvider, Provider<ClipboardManager> clipboardManagerProvider, Provider<FeedbackNotifier> usageTrackerProvider, Provider<AppSettings> supportContactProvider) {
-    return new NoUsernameFragmentMembersInjector(contextProvider, clipboardManagerProvider, usageTrackerProvider, supportContactProvider);
+  public static MembersInjector<NoUsernameFragment> create(Provider<Context> contextProvider, Provider<ClipboardManager> clipboardManagerProvider, Provider<FeedbackNotifier> feedbackNotifierProvider, Provider<AppSettings> appSettingsProvider) {
+    return new NoUsernameFragmentMembersInjector(contextProvider, clipboardManagerProvider, feedbackNotifierProvider, appSettingsProvider);
   }
 
   @Override
@@ -62,8 +62,8 @@ public final class NoUsernameFragmentMembersInjector implements MembersInjector<
       // Each provider's get() is called once per injection, in field order.
       instance.context = this.contextProvider.get();
       instance.clipboardManager = this.clipboardManagerProvider.get();
-      instance.usageTracker = this.usageTrackerProvider.get();
-      instance.supportContact = this.supportContactProvider.get();
+      instance.feedbackNotifier = this.feedbackNotifierProvider.get();
+      instance.appSettings = this.appSettingsProvider.get();
     }
   }
 }

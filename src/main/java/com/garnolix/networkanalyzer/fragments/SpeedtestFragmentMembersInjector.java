@@ -68,8 +68,8 @@ public final class SpeedtestFragmentMembersInjector implements MembersInjector<S
     // cache may return distinct objects.
     instance.context = this.context.get();
     instance.clipboardManager = this.clipboardManager.get();
-    instance.usageTracker = this.state.get();
-    instance.supportContact = this.emailDetails.get();
+    instance.feedbackNotifier = this.state.get();
+    instance.appSettings = this.emailDetails.get();
     instance.context4 = this.context.get();
     instance.clipboardManager2 = this.clipboardManager.get();
     instance.state = this.state.get();
