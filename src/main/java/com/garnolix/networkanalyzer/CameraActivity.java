@@ -599,7 +599,7 @@ public class CameraActivity extends BaseActivity implements Camera.PictureCallba
                     launchingExternal = true;
                     finish();
                     startActivity(intent);
-                } else if (Build.VERSION.SDK_INT >= 23 && !shouldShowRequestPermissionRationale(permissions[0])) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(permissions[0])) {
                     final View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_camera_permission, null);
                     AlertDialog.Builder alert = new AlertDialog.Builder(this);
                     alert.setView(dialogView)

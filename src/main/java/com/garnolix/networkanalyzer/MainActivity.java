@@ -848,8 +848,8 @@ public class MainActivity extends BaseIntroActivity {
         } else if (!dataPersisted) {
             moveTaskToBack(true);
         } else if (analysisRunning || getSlides().get(pager.getCurrentItem()) == speedTestSlide || getSlides().get(pager.getCurrentItem()) == resultsSlide) {
-            Intent intent = new Intent("android.intent.action.MAIN");
-            intent.addCategory("android.intent.category.HOME");
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_HOME);
             startActivity(intent);
         } else {
             super.onBackPressed();

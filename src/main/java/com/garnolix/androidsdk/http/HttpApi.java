@@ -102,7 +102,7 @@ public class HttpApi {
     private synchronized void sendBatch(final List<AnalysisCommand> commands) {
         String url = baseUrl + "/analysis/handle-bulk";
         final Handler handler = GarnoLixCallback.getHandler();
-        StringRequest request = new StringRequest(2, url,
+        StringRequest request = new StringRequest(Request.Method.PUT, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -288,7 +288,7 @@ public class HttpApi {
         final Handler handler = GarnoLixCallback.getHandler();
         // The client id is sent as a query parameter here and not as a header.
         String url = baseUrl + "/generate-username?clientId=" + clientId.toString();
-        StringRequest request = new StringRequest(0, url,
+        StringRequest request = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -333,7 +333,7 @@ public class HttpApi {
             body.put("eventName", message);
 
             JsonObjectRequest request = new JsonObjectRequest(
-                    1, url, body,
+                    Request.Method.POST, url, body,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -394,7 +394,7 @@ public class HttpApi {
         String url = baseUrl + "/analysis";
         final String appVersion = version;
 
-        StringRequest request = new StringRequest(1, url,
+        StringRequest request = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -468,7 +468,7 @@ public class HttpApi {
             body.put("obj", new JSONObject(userProperties));
 
             JsonObjectRequest request = new JsonObjectRequest(
-                    2, url, body,
+                    Request.Method.PUT, url, body,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -529,7 +529,7 @@ public class HttpApi {
             body.put("obj", object);
 
             JsonObjectRequest request = new JsonObjectRequest(
-                    2, url, body,
+                    Request.Method.PUT, url, body,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -576,7 +576,7 @@ public class HttpApi {
      */
     public void trackClientException(final UUID clientId, final boolean wasCaught, final String exceptionString) {
         String url = baseUrl + "/track-client-exception";
-        StringRequest request = new StringRequest(1, url,
+        StringRequest request = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -626,7 +626,7 @@ public class HttpApi {
             body.put("base64", Base64.encodeToString(data, Base64.DEFAULT));
 
             Request<JSONObject> request = new JsonObjectRequest(
-                    1, url, body,
+                    Request.Method.POST, url, body,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -686,7 +686,7 @@ public class HttpApi {
 
     public void fetchServerList(final GarnoLixCallback<List<ServerInfo>> callback) {
         String url = baseUrl + "/server-list";
-        serverListRequest = new StringRequest(0, url,
+        serverListRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -730,7 +730,7 @@ public class HttpApi {
             body.put("clientId", clientId.toString());
 
             JsonObjectRequest request = new JsonObjectRequest(
-                    1, url, body,
+                    Request.Method.POST, url, body,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -775,7 +775,7 @@ public class HttpApi {
      */
     public void fetchClientConfig(GarnoLixCallback<JSONObject> callback) {
         String url = baseUrl + "/config";
-        StringRequest request = new StringRequest(0, url,
+        StringRequest request = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

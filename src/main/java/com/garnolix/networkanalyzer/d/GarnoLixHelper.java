@@ -10,6 +10,7 @@ import android.util.Pair;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -126,7 +127,7 @@ public class GarnoLixHelper {
         }
         String url = baseUrl + "/resolve-api-key?query=" + query;
         StringRequest request = new StringRequest
-                (0, url, new Response.Listener<String>() {
+                (Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -280,7 +281,7 @@ public class GarnoLixHelper {
         }
 
         final String requestBody = json.toString();
-        StringRequest request = new StringRequest(1, url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("GarnoLixHelper", response);

@@ -7,6 +7,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 
 import com.garnolix.activenet.R;
 
@@ -33,7 +34,7 @@ public class SavingDataDialog extends DialogFragment  {
         this.setCancelable(false);
 
         Dialog materialDialog = builder.create();
-        materialDialog.requestWindowFeature(1);
+        materialDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         return materialDialog;
     }

@@ -43,7 +43,7 @@ public class AnalysisFragment extends BaseHeaderFragment {
         // The large logo is shown only when the display is at least 850 pixels tall.
         largeLogo3.setVisibility(getActivity().getWindowManager().getDefaultDisplay().getHeight() < 850 ? View.GONE : View.VISIBLE);
         // The tint mode is set only on API 23 and above.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             step1Progress.setProgressBackgroundTintMode(PorterDuff.Mode.SRC_OVER);
             step2Progress.setProgressBackgroundTintMode(PorterDuff.Mode.SRC_OVER);
             step3Progress.setProgressBackgroundTintMode(PorterDuff.Mode.SRC_OVER);
