@@ -107,7 +107,7 @@ public class CameraActivity extends BaseActivity implements Camera.PictureCallba
      * No rotation is applied here. The stream is read fully and downsampled. The result is null on
      * IOException. The stream is not closed here.
      */
-    public static Bitmap decodeStreamRotated(InputStream is, float targetSize) {
+    public static Bitmap decodeStreamSampled(InputStream is, float targetSize) {
         byte photoData[];
         try {
             photoData = readAllBytes(is);
@@ -376,7 +376,7 @@ public class CameraActivity extends BaseActivity implements Camera.PictureCallba
                         Uri uri = data.getData();
                         InputStream is = getContentResolver().openInputStream(uri);
                         int size = 1920;
-                        Bitmap bitmap = decodeStreamRotated(is, size);
+                        Bitmap bitmap = decodeStreamSampled(is, size);
                         is.close();
                         if (bitmap != null) {
                             showPhoto(bitmap, 0);

@@ -147,7 +147,7 @@ public class GarnoLixHelper {
                         } catch (JSONException e) {
                             // A body that is not valid JSON is also reported as "invalidCode".
                             callback.postResult(handler, new Pair<>
-                                    ((String) null, "invalidCode"));
+                                    (null, "invalidCode"));
                         }
                     }
 

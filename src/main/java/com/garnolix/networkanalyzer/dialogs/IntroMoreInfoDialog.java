@@ -52,7 +52,6 @@ public class IntroMoreInfoDialog extends DialogFragment {
                 });
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setView(view);
-        Dialog d = builder.create();
-        return d;
+        return builder.create();
     }
 }

@@ -44,8 +44,7 @@ public class LocationDisabledDialog extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setTitle(R.string.location_disabled_dialog_title)
                 .setView(view);
-        Dialog d = builder.create();
-        return d;
+        return builder.create();
     }
 
     @Override

@@ -44,8 +44,7 @@ public class LocationPermissionDialog extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setView(view)
                 .setTitle(R.string.location_permission_dialog_title);
-        Dialog d = builder.create();
-        return d;
+        return builder.create();
     }
 
     @Override

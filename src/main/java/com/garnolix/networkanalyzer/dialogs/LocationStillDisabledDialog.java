@@ -65,8 +65,7 @@ public class LocationStillDisabledDialog extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setTitle(R.string.location_still_disabled_dialog_title);
         builder.setView(view);
-        Dialog d = builder.create();
-        return d;
+        return builder.create();
     }
 
     @Override

@@ -81,7 +81,6 @@ public class PhoneLocationConfirmationDialog extends DialogFragment {
         TextView title = new TextView(this.getContext());
         title.setText(R.string.phone_location_confirmation_dialog_title);
         builder.setView(view);
-        Dialog d = builder.create();
-        return d;
+        return builder.create();
     }
 }

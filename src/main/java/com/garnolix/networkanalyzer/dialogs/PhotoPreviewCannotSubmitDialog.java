@@ -23,7 +23,6 @@ public class PhotoPreviewCannotSubmitDialog extends DialogFragment {
         builder.setTitle(R.string.photo_preview_cannot_submit_title)
                 .setView(R.layout.dialog_photo_preview_cannot_submit)
                 .setPositiveButton(R.string.dialog_photo_preview_button_okay, null);
-        Dialog d = builder.create();
-        return d;
+        return builder.create();
     }
 }

@@ -16,7 +16,7 @@ public abstract class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appComponent = SystemServicesImpl.builder()
-                .module(new AppModule((this)))
+                .module(new AppModule(this))
                 .build();
     }
 }
