@@ -96,7 +96,7 @@ public class MainActivity extends BaseIntroActivity {
     private boolean awaitingPermissionResult = false;
     private boolean launchingActivity;
     private boolean showingLocationPrompt = false;
-    private boolean interceptDone = false;
+    private boolean eulaOpened = false;
     private boolean firstResume = true;
     private boolean forceLastPage;
     private boolean dataPersisted;
@@ -414,10 +414,10 @@ public class MainActivity extends BaseIntroActivity {
         }
     };
 
-    private final MainThreadCallback<Void> interceptDoneCallback = new MainThreadCallback<Void>() {
+    private final MainThreadCallback<Void> eulaOpenedCallback = new MainThreadCallback<Void>() {
         @Override
         public void onResult(Void result) {
-            interceptDone = true;
+            eulaOpened = true;
         }
     };
 
@@ -976,7 +976,7 @@ public class MainActivity extends BaseIntroActivity {
         paused = true;
         if (awaitingPermissionResult)
             awaitingPermissionResult = false;
-        else if (interceptDone || launchingActivity) {
+        else if (eulaOpened || launchingActivity) {
             ;
         } else {
             client.setUserState("pause");
@@ -1013,7 +1013,7 @@ public class MainActivity extends BaseIntroActivity {
         super.onResume();
         Log.e(TAG, "onResume " + this);
         launchingActivity = false;
-        interceptDone = false;
+        eulaOpened = false;
         paused = false;
 
         if (forceLastPage) {
@@ -1067,7 +1067,7 @@ public class MainActivity extends BaseIntroActivity {
         client.refreshClientConfig();
 
         introSlide.setNextCallback(eulaAcceptedCallback);
-        introSlide.setEulaCallback(interceptDoneCallback);
+        introSlide.setEulaCallback(eulaOpenedCallback);
         usernameSlide.setNextCallback(advanceSlideCallback);
         apiKeySlide.setResultCallback(apiKeyCallback);
         apiKeySlide.setDoneCallback(noWifiCallback);

@@ -32,7 +32,6 @@ public class AnalysisFragment extends BaseHeaderFragment {
     @FieldMarker(value = R.id.analysis_image_step_4) public ImageView step4Image;
     @FieldMarker(value = R.id.analysis_text_step_4) public TextView step4Text;
     @FieldMarker(value = R.id.analysis_progress_bar_step_4) public ProgressBar step4Progress;
-    @FieldMarker(value = R.id.large_logo) public View largeLogo3;
     GarnoLixHelper garnoLixHelper;
 
 
@@ -41,7 +40,7 @@ public class AnalysisFragment extends BaseHeaderFragment {
         super.setUp();
         titleText.setText(garnoLixHelper.getScanTitle());
         // The large logo is shown only when the display is at least 850 pixels tall.
-        largeLogo3.setVisibility(getActivity().getWindowManager().getDefaultDisplay().getHeight() < 850 ? View.GONE : View.VISIBLE);
+        largeLogo.setVisibility(getActivity().getWindowManager().getDefaultDisplay().getHeight() < 850 ? View.GONE : View.VISIBLE);
         // The tint mode is set only on API 23 and above.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             step1Progress.setProgressBackgroundTintMode(PorterDuff.Mode.SRC_OVER);

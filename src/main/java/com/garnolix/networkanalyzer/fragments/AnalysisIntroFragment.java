@@ -36,7 +36,6 @@ public class AnalysisIntroFragment extends BaseHeaderFragment {
     private MainThreadCallback<Void> nextCallback;
     private boolean backVisible = false;
     private boolean showFirstTitle = true;
-    @FieldMarker(value = R.id.large_logo) public View largeLogo2;
     GarnoLixHelper garnoLixHelper;
 
     private final View.OnClickListener nextClickListener = new View.OnClickListener() {
@@ -63,7 +62,7 @@ public class AnalysisIntroFragment extends BaseHeaderFragment {
         // Content is filled before the click listeners are attached.
         refreshContent();
         // The large logo is shown only when the display is at least 850 pixels tall.
-        largeLogo2.setVisibility(getActivity().getWindowManager().getDefaultDisplay().getHeight() < 850 ? View.GONE : View.VISIBLE);
+        largeLogo.setVisibility(getActivity().getWindowManager().getDefaultDisplay().getHeight() < 850 ? View.GONE : View.VISIBLE);
         nextButton.setOnClickListener(nextClickListener);
         backButton.setOnClickListener(backClickListener);
     }
