@@ -213,12 +213,12 @@ public class GarnoLixApi {
      */
     private void analyze(String analysisId, boolean quick, final GarnoLixAnalysisHandler handler) {
         WifiSnapshot snapshot = WifiSnapshot.fromContext(context);
-        sendStep(1, "wifi-snapshot", analysisId, snapshot.getCurrentAccessPoint().getAccessPoints(), handler);
+        sendStep(1, "wifi-snapshot", analysisId, snapshot.getCurrentAccessPoint().toJson(), handler);
 
         JSONObject scan = new JSONObject();
         JSONArray accessPoints = new JSONArray();
         for (WifiSnapshot.AccessPoint accessPoint : snapshot.getAccessPoints()) {
-            accessPoints.put(accessPoint.getAccessPoints());
+            accessPoints.put(accessPoint.toJson());
         }
         put(scan, "accessPoints", accessPoints);
         sendStep(2, "access-point-scan", analysisId, scan, handler);

@@ -131,7 +131,7 @@ public class WifiSnapshot {
          * ("gatewayIpAddress", "signalStrength", "frequency", "dnsServerList"). org.json drops a
          * key whose value is null, so unset strings are absent from the output.
          */
-        public JSONObject getAccessPoints() {
+        public JSONObject toJson() {
             JSONObject wifiJson = new JSONObject();
 
             JSONArray dnsArray = new JSONArray();
