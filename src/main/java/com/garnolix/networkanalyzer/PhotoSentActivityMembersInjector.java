@@ -9,8 +9,9 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects four fields of PhotoSentActivity: session, appSettings, clipboard and feedbackNotifier. Each
- * call asks every provider again, so instance sharing depends on the providers.
+ * Injects four fields of PhotoSentActivity: session, appSettings, clipboard and
+ * feedbackNotifier. Each call asks every provider again, so instance sharing depends on the
+ * providers.
  */
 public final class PhotoSentActivityMembersInjector implements MembersInjector<PhotoSentActivity> {
   private static final boolean assertionsOff;

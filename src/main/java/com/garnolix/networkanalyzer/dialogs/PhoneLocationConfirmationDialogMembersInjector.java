@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class PhoneLocationConfirmationDialogMembersInjector implements MembersInjector<PhoneLocationConfirmationDialog> {
   private static final boolean $assertionsOff;
   private final Provider<Activity> activityProvider;
-  private final Provider<GarnoLixHelper> networkProvider;
+  private final Provider<GarnoLixHelper> garnoLixHelperProvider;
 
   static {
     // This is always true, so neither null check in the constructor throws, and a null provider is
@@ -22,21 +22,21 @@ public final class PhoneLocationConfirmationDialogMembersInjector implements Mem
     $assertionsOff = true;
   }
 
-  public PhoneLocationConfirmationDialogMembersInjector(Provider<Activity> activityProvider, Provider<GarnoLixHelper> networkProvider) {
+  public PhoneLocationConfirmationDialogMembersInjector(Provider<Activity> activityProvider, Provider<GarnoLixHelper> garnoLixHelperProvider) {
     if(!$assertionsOff && activityProvider == null) {
       throw new AssertionError();
     } else {
       this.activityProvider = activityProvider;
-      if(!$assertionsOff && networkProvider == null) {
+      if(!$assertionsOff && garnoLixHelperProvider == null) {
         throw new AssertionError();
       } else {
-        this.networkProvider = networkProvider;
+        this.garnoLixHelperProvider = garnoLixHelperProvider;
       }
     }
   }
 
-  public static MembersInjector<PhoneLocationConfirmationDialog> create(Provider<Activity> activityProvider, Provider<GarnoLixHelper> networkProvider) {
-    return new PhoneLocationConfirmationDialogMembersInjector(activityProvider, networkProvider);
+  public static MembersInjector<PhoneLocationConfirmationDialog> create(Provider<Activity> activityProvider, Provider<GarnoLixHelper> garnoLixHelperProvider) {
+    return new PhoneLocationConfirmationDialogMembersInjector(activityProvider, garnoLixHelperProvider);
   }
 
   @Override
@@ -46,7 +46,7 @@ public final class PhoneLocationConfirmationDialogMembersInjector implements Mem
       throw new NullPointerException("Cannot inject members into a null reference");
     } else {
       instance.activity = this.activityProvider.get();
-      instance.analytics = this.networkProvider.get();
+      instance.analytics = this.garnoLixHelperProvider.get();
     }
   }
 }
