@@ -36,6 +36,10 @@ public abstract class ServiceInfo implements Cloneable {
 
     public abstract String getKey();
 
+    public abstract String getQualifiedName();
+
+    public abstract String getServer();
+
     public abstract InetAddress[] getInetAddresses();
 
     public abstract Inet4Address[] getInet4Addresses();
